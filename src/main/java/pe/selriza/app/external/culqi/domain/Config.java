@@ -1,0 +1,9 @@
+package pe.selriza.app.external.culqi.domain;
+
+public class Config {
+    /**
+     * Base URL for Culqi API v2 requests. It is public and mutable.
+     */
+    public String url_base = "https://secure.culqi.com/v2";
+
+}

@@ -1,0 +1,248 @@
+package pe.selriza.app.ui.fragment;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.facebook.CallbackManager;
+
+import java.util.ArrayList;
+
+import pe.selriza.R;
+import pe.selriza.app.common.BaseFragment;
+import pe.selriza.app.domain.MSContact;
+import pe.selriza.app.iteractor.LocalIteractor;
+import pe.selriza.app.presenter.SocialPresenter;
+import pe.selriza.app.ui.activity.MSSocialActivity;
+import pe.selriza.app.ui.view.LoaderDialog;
+import pe.selriza.app.ui.viewmodel.ISocialView;
+import pe.selriza.app.util.MessageDialog;
+import pe.selriza.client.MesaApp;
+
+/**
+ * Friends screen. It sets up the toolbar with a share action and opens the friend list when
+ * contacts arrive.
+ */
+public class MSSocialFragment extends BaseFragment implements ISocialView {
+
+    static final int REQUEST_CONTACT = 799;
+    @BindView(R.id.txtNavTitle)
+    TextView txtNavTitle;
+    private CallbackManager callbackManager;
+    private Dialog mProgress;
+    private ProgressDialog dialogo;
+    /**
+     * Starts false. The first showErrorDialog call is silently dropped and only sets it. A
+     * non-empty contact list also sets it.
+     */
+    private boolean proccess;
+    private SocialPresenter socialPresenter;
+
+    public MSSocialFragment() {
+        // Required empty public constructor
+    }
+
+    public static MSSocialFragment newInstance() {
+        return new MSSocialFragment();
+    }
+
+    @Override
+    protected SocialPresenter getPresenter() {
+        if(socialPresenter==null){
+            socialPresenter = new SocialPresenter(this,new LocalIteractor());
+        }
+        return socialPresenter;
+    }
+
+    @Override
+    protected void setupView(Bundle savedInstanceState) {
+
+        // The fragment's own toolbar becomes the activity's action bar. Its title is blanked so
+        // only txtNavTitle shows a heading.
+        Toolbar toolbar =  getView().findViewById(R.id.toolbar);
+
+        ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("");
+
+        setupLoader();
+
+        // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
+        // fragment.
+        setHasOptionsMenu(true);
+
+        txtNavTitle.setText("Amigos");
+    }
+
+    private MSSocialActivity getMainActivity(){
+        return (MSSocialActivity)getActivity();
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void onRestoreView(Bundle savedInstanceState) {
+        setupView(null);
+    }
+
+    @Override
+    protected int getFragmentLayout() {
+        return R.layout.fragment_social;
+    }
+
+    @Override
+    public boolean hasOptionsMenuEnable() {
+        return false;
+    }
+
+    @Override
+    public void setupLoader() {
+        mProgress = new LoaderDialog(getContext());
+    }
+
+    @Override
+    public void startLoading() {
+        if(mProgress!=null)
+         mProgress.show();
+    }
+
+    @Override
+    public void startProgressLoading() {
+        String mensaje = getString(R.string.mensaje_contactos);
+        // Each call creates a new dialog. stopProgressLoading dismisses only the most recent one.
+        dialogo = new ProgressDialog(getContext());
+        dialogo.setMessage(mensaje);
+        dialogo.show();
+    }
+
+    @Override
+    public void stopLoading() {
+        if(mProgress!=null)
+            mProgress.dismiss();
+    }
+
+    @Override
+    public void stopProgressLoading() {
+        if(dialogo!=null)
+            dialogo.dismiss();
+    }
+
+    @Override
+    public void showErrorDialog(String messsage) {
+
+        // The first call only sets the flag. Later calls show the dialog.
+        if(proccess)
+            MessageDialog.showMessageDialog(getContext(),messsage);
+        proccess = true;
+    }
+
+
+
+    @Override
+    public void onSuccesContacts(ArrayList<MSContact> contacts) {
+        // An empty result is tracked and routed through showErrorDialog, so it may be dropped if
+        // no earlier error or success set proccess.
+        if(contacts.size()>0){
+            // getActivity is null once the fragment is detached, and then the list is not opened.
+            if(getMainActivity()!=null){
+                getMainActivity().openSocialList(contacts);
+                proccess = true;
+            }
+        }else{
+            MesaApp.firebaseTracking("Amigos","0 amigos","sincronizar");
+            showErrorDialog(getString(R.string.amigos_lista_vacia));
+        }
+    }
+
+    @Override
+    public void onSuccesFB() {
+
+    }
+
+    @Override
+    public void onSuccesUpdateFB() {
+
+    }
+
+    @Override
+    public void onSuccesPhone() {
+
+    }
+
+    @OnClick(R.id.llFacebook)
+    public void onFacebook(){
+    }
+
+    @OnClick(R.id.llPhone)
+    public void onPhone(){
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.i("result","requestCode = "+requestCode+" resultCode = "+resultCode);
+
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void getContactsFormPhone(){
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        Log.i("Main","onCreateOptionsMenu");
+        menuInflater.inflate(R.menu.social_sincro, menu);
+        // Wrapping lets the tint apply on all API levels supported by DrawableCompat.
+        Drawable upArrow = DrawableCompat.wrap(menu.findItem(R.id.action_menu_share).getIcon());
+        DrawableCompat.setTint(upArrow, ContextCompat.getColor(getContext(), R.color.white));
+        menu.findItem(R.id.action_menu_share).setIcon(upArrow);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            // The share item is consumed here. All other items fall through to the superclass.
+            case R.id.action_menu_share:
+                share();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void loadContacts(ContentResolver cr, Cursor cursor, ArrayList<String> alContacts){
+    }
+
+    public void share(){
+
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Dinerly");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "http://dinerly.example/apps.php");
+        MesaApp.firebaseTracking("Amigos","Compartir","Ver");
+        startActivity(Intent.createChooser(sendIntent, "Dinerly"));
+    }
+}

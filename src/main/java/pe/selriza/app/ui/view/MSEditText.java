@@ -1,0 +1,59 @@
+package pe.selriza.app.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import pe.selriza.R;
+import pe.selriza.app.util.MSFontCache;
+
+public class MSEditText extends AppCompatEditText {
+
+    public MSEditText(Context context) {
+        super(context);
+        init(null);
+    }
+
+    public MSEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    public MSEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    /**
+     * The font name is the first MSViewStyle attribute; when it is absent the default typeface
+     * stays. Instances built in code (null attrs) skip this.
+     */
+    private void init(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MSViewStyle);
+            String fontName = ta.getString(0);
+            if (fontName != null) {
+                Typeface myTypeface = MSFontCache.getFont(getContext(), fontName);
+                setTypeface(myTypeface);
+            }
+            ta.recycle();
+        }
+    }
+
+    /**
+     * Back while the keyboard is up clears focus. Returning super's result still lets the event
+     * reach the IME.
+     */
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            clearFocus();
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+
+}
