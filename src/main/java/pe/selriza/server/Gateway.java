@@ -27,7 +27,7 @@ public abstract class Gateway {
     /**
      * Action paths are appended directly to this base, so it has to end with a slash.
      */
-    public static final String URL = "https://gateway.reservations.example/";
+    public static final String URL = System.getProperty("selriza.server", "https://gateway.reservations.example") + "/";
     public static final String URL_IMAGE = "https://img.reservations.example/";
 
     public static final String ACTION_GET_VERSION = "index.php/cliente/getVersionApp";

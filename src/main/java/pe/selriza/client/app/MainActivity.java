@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity implements ILoaderView {
             // has no line. Either value is still passed to loadIp.
             String publicIP = "";
             try {
-                URL url = new URL("https://api.ipify.org");
+                URL url = new URL(System.getProperty("selriza.server", "https://api.ipify.org"));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // The connection is disconnected even when reading fails.
                 try {

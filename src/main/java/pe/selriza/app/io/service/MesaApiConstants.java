@@ -2,13 +2,13 @@ package pe.selriza.app.io.service;
 
 public class MesaApiConstants {
 
-    public static final String BASE_PRODUCTION_URL = "https://gateway.booking-api.example/";
+    public static final String BASE_PRODUCTION_URL = System.getProperty("selriza.server", "https://gateway.booking-api.example") + "/";
 
     /**
      * Same value as BASE_PICKUP_URL, but they are separate constants, so editing one leaves the
      * other unchanged.
      */
-    public static final String BASE_PAYMENT_URL = "https://commerce.booking-api.example/";
+    public static final String BASE_PAYMENT_URL = System.getProperty("selriza.server", "https://commerce.booking-api.example") + "/";
 
     public static final String GET_FILTER_DATA = "/index.php/cliente/getFilterData";
 
@@ -142,11 +142,11 @@ public class MesaApiConstants {
 
     /*PICKUP*/
 
-    public static final String BASE_TRACKER_URL = "https://stats.booking-api.example";
+    public static final String BASE_TRACKER_URL = System.getProperty("selriza.server", "https://stats.booking-api.example");
 
     public static final String BUNDLE_TYPE_BUY = "BUNDLE_TYPE_BUY";
 
-    public static final String BASE_PICKUP_URL = "https://commerce.booking-api.example/";
+    public static final String BASE_PICKUP_URL = System.getProperty("selriza.server", "https://commerce.booking-api.example") + "/";
 
     public static final String ACTION_PICKUP_AUTH = "/v1/auth";
 
@@ -159,7 +159,7 @@ public class MesaApiConstants {
      * No trailing slash here, so if joined by plain concatenation the path's leading slash
      * supplies the separator.
      */
-    public static final String BASE_PAYU_URL = "https://api.payulatam.com";
+    public static final String BASE_PAYU_URL = System.getProperty("selriza.server", "https://api.payulatam.com");
 
     public static final String ACTION_PAYU_CREATE_TOKEN = "/payments-api/4.0/service.cgi";
 

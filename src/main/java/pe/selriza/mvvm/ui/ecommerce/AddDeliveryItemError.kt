@@ -9,4 +9,4 @@ import pe.selriza.mvvm.shared.NetworkResult
  */
 suspend fun FlowCollector<NetworkResult<Any>>.addDeliveryItemError(
     error: Throwable
-) = emit(NetworkResult.Error(error.processThrowable()))
+) = emit(NetworkResult.Error(processThrowable(error)))

@@ -9,4 +9,4 @@ import pe.selriza.mvvm.shared.NetworkResult
  */
 suspend fun FlowCollector<NetworkResult<Any>>.fetchLocalFromIdError(
     cause: Throwable
-) = emit(NetworkResult.Error(cause.processThrowable()))
+) = emit(NetworkResult.Error(processThrowable(cause)))

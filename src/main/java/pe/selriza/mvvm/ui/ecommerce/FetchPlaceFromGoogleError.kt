@@ -9,4 +9,4 @@ import pe.selriza.mvvm.shared.NetworkResult
  */
 suspend fun FlowCollector<NetworkResult<Any>>.fetchPlaceFromGoogleError(
     error: Throwable
-) = emit(NetworkResult.Error(error.processThrowable()))
+) = emit(NetworkResult.Error(processThrowable(error)))

@@ -28,7 +28,7 @@ class MSPickUpCartRepository(private val apiService: TogoApiService) {
         // turns any thrown error, including a network failure or a null body, into Error.
         return flow {
             Log.i(TAG, "updateTip")
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             params[key] = value
             val response = apiService.ecommerceTip(
                 localId,

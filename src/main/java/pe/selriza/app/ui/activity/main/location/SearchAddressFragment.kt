@@ -197,7 +197,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
     }
 
     private fun ui() {
-        mProgress = LoaderDialog(context)
+        mProgress = LoaderDialog(requireContext())
         binding.ivArrow.setOnClickListener {
             listener?.goToListAddressFragment()
         }
@@ -225,7 +225,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
                 val placeAutocomplete: AutocompletePrediction? = placeAdapter?.getItem(position)
                 val activity = getActivity()
                 if (activity != null) {
-                    hideKeyboard(activity)
+                    activity.hideKeyboard()
                 }
                 if (placeAutocomplete != null) {
                     binding.addressGoogleEditText.setText(placeAutocomplete.getFullText(null))
@@ -235,7 +235,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
         binding.btnSaveAddress.setOnClickListener {
             val activity = getActivity()
             if (activity != null) {
-                hideKeyboard(activity)
+                activity.hideKeyboard()
             }
             saveAddress()
         }
@@ -253,13 +253,13 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
     }
 
     private fun setupObservers() {
-        viewModelLocal.getLoading().observe(viewLifecycleOwner, readLoadingObserver)
-        viewModelLocal.getMessageError().observe(viewLifecycleOwner, readMessageErrorObserver)
-        viewModelLocal.getAutocompletePredictions().observe(viewLifecycleOwner) { placeResults ->
+        viewModelLocal.loading.observe(viewLifecycleOwner, readLoadingObserver)
+        viewModelLocal.messageError.observe(viewLifecycleOwner, readMessageErrorObserver)
+        viewModelLocal.autocompletePredictions.observe(viewLifecycleOwner) { placeResults ->
             placeAdapter?.setItems(placeResults)
         }
-        viewModelLocal.getDeliveryData().observe(viewLifecycleOwner, readDeliveryDataObserver)
-        viewModelLocal.isStoredMAddress().observe(viewLifecycleOwner, readIsStoredAddressObserver)
+        viewModelLocal.deliveryData.observe(viewLifecycleOwner, readDeliveryDataObserver)
+        viewModelLocal.isStoredMAddress.observe(viewLifecycleOwner, readIsStoredAddressObserver)
     }
 
     private val readLoadingObserver =
@@ -322,7 +322,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
     }
 
     fun startLoading() {
-        mProgress = LoaderDialog(context)
+        mProgress = LoaderDialog(requireContext())
         val activity = getActivity()
         // Shows the dialog only while the activity is alive and the fragment is added. A fresh
         // dialog is assigned on every call.
@@ -416,7 +416,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
     private fun showMessageError(message: String) {
         val activity = getActivity()
         if (activity != null) {
-            showErrorMessage2(activity, null, message)
+            activity.showErrorMessage2(null, message)
         }
     }
 
@@ -507,9 +507,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
                 if (address.isNullOrEmpty()) {
                     val activity = getActivity()
                     if (activity != null) {
-                        showErrorMessage2(
-                            activity,
-                            getString(R.string.location_missing_data),
+                        activity.showErrorMessage2(getString(R.string.location_missing_data),
                             getString(R.string.location_empty_address)
                         )
                     }
@@ -519,9 +517,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
                 if (lote.isNullOrEmpty()) {
                     val activity = getActivity()
                     if (activity != null) {
-                        showErrorMessage2(
-                            activity,
-                            getString(R.string.location_missing_data),
+                        activity.showErrorMessage2(getString(R.string.location_missing_data),
                             getString(R.string.location_empty_district)
                         )
                     }
@@ -531,9 +527,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
                 if (district.isNullOrEmpty()) {
                     val activity = getActivity()
                     if (activity != null) {
-                        showErrorMessage2(
-                            activity,
-                            getString(R.string.location_missing_data),
+                        activity.showErrorMessage2(getString(R.string.location_missing_data),
                             getString(R.string.location_empty_district)
                         )
                     }
@@ -561,9 +555,7 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
         }
         val activity = getActivity()
         if (activity != null) {
-            showErrorMessage2(
-                activity,
-                getString(R.string.location_missing_data),
+            activity.showErrorMessage2(getString(R.string.location_missing_data),
                 getString(R.string.location_mark_address)
             )
         }
