@@ -189,9 +189,9 @@ final class CommerceApi {
                 "discount_string", d == null ? "" : J.s(d, "name"), "own_delivery", t != null && J.i(t, "Delivery") == 1 ? "1" : "0",
                 "own_delivery_string", t != null && J.i(t, "Delivery") == 1 ? "Delivery propio" : "",
                 "points", J.o("1000", J.o("show", pts >= 1000 ? "1" : "0"), "500", J.o("show", pts == 500 ? "1" : "0"), "250", J.o("show", pts > 0 && pts < 500 ? "1" : "0")),
-                "extract", J.s(l, "Descripcion"), "rating", String.valueOf(st.rating(l)), "rating_total", String.valueOf(st.localComments(J.i(l, "Id")).size()));
+                "extract", J.s(l, "Descripcion"), "rating", String.valueOf(st.rating(l)), "rating_total", String.valueOf(st.localComments(J.i(l, "Id")).size()),
+                "togo_tags", t == null ? "" : J.s(t, "Etiquetas"));
         if (t != null) {
-            o.addProperty("togo_tags", J.s(t, "Etiquetas"));
             o.addProperty("togo_attention", Shop.isOpen(t) ? "1" : "0");
             o.addProperty("togo_deffered", J.s(t, "PedidoDiferido"));
             o.addProperty("togo_external_widget", "");

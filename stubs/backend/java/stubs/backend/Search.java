@@ -81,7 +81,7 @@ final class Search {
             if (slots.isEmpty()) continue;
             boolean atHour = hour != null && st.remaining(l, d, hour, 0) >= pax;
             String shown = atHour ? hour : J.s(slots.get(0), "Hora");
-            JsonObject o = J.o("id", J.s(l, "Id"), "name", J.s(l, "Nombre"), "date", d.format(State.DATE), "hour", shown, "guest", String.valueOf(pax),
+            JsonObject o = J.o("id", J.s(l, "Id"), "name", J.s(l, "Nombre"), "date", d.format(State.DATE), "hour", shown, "guest", String.valueOf(J.i(l, "Invitados")),
                     "data", J.o("address", J.s(l, "Direccion"), "ubication", st.districtName(l), "type_of_food", st.foodName(l), "logo", J.s(l, "ImagenLogo"),
                             "rating", st.rating(l), "avg_price", st.currency(l) + " " + J.s(l, "PrecioPromedio"), "anticipation", J.toInt(J.s(l, "Anticipacion"), 0),
                             "anticipation_message", "Reserva con " + J.s(l, "Anticipacion") + " minutos de anticipación", "points", J.i(l, "Puntos")),

@@ -156,7 +156,7 @@ public class MesaApp extends MultiDexApplication implements IReservationsView {
         mInstance = this;
 
 //      Inicializar injeccion de dependencias
-        KoinAndroidApplication koinApplication = KoinAndroidApplication.create(this);
+        org.koin.core.KoinApplication koinApplication = KoinAndroidApplication.create(this);
         // Koin has to be started before any component resolves its dependencies from these two
         // modules; only errors are logged.
         DefaultContextExtKt.startKoin(koinApplication.printLogger(Level.ERROR).modules(AppModuleKt.getTogoModule(), AppModuleKt.getNetworkModule()));

@@ -111,6 +111,8 @@ public abstract class Gateway {
             connection.setConnectTimeout(300000);
             connection.setAllowUserInteraction(false);
             connection.setDoInput(true);
+            // Android lets a POST write its body without this; other HTTP stacks require it.
+            connection.setDoOutput(postParameters != null);
             connection.setInstanceFollowRedirects(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -3,6 +3,7 @@ package pe.selriza.app.presenter;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.Channel;
+import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.channel.SubscriptionEventListener;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
@@ -55,7 +56,8 @@ public class PusherPresenter extends BasePresenter{
 
         mChannel.bind("news", new SubscriptionEventListener() {
             @Override
-            public void onEvent(String channelName, String eventName, final String data) {
+            public void onEvent(PusherEvent event) {
+                final String data = event.getData();
                 System.out.println(data);
                 try {
                     JSONObject response = new JSONObject(data);

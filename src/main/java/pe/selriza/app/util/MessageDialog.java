@@ -30,6 +30,13 @@ public class MessageDialog {
                 .show();
     }
 
+    /** A question with its own answer buttons. */
+    public static void showMessageDialog(Context context, String title, String acceptText, String cancelText,
+                                         DialogInterface.OnClickListener acceptListener,
+                                         DialogInterface.OnClickListener cancelListener) {
+        showMessageDialog(context, title, null, acceptText, cancelText, acceptListener, cancelListener);
+    }
+
     public static void showMessageDialog(Context context, String title, String message,
                                          String acceptText, String cancelText,
                                          DialogInterface.OnClickListener acceptListener,

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements ILoaderView {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(Task<String> task) {
-                    if (task.isComplete()){
+                    if (task.isSuccessful()){
                         regid = task.getResult();
                         Log.d(TAG, "Refreshed token: " + regid);
                     }

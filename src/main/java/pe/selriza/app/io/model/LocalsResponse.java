@@ -10,6 +10,14 @@ import pe.selriza.app.domain.ClsReservaPendiente;
 import pe.selriza.app.domain.MSCountry;
 import pe.selriza.app.domain.banner.MSBanner;
 import pe.selriza.app.io.database.domain.MSDataBD;
+import pe.selriza.app.io.database.domain.coleccion.MSColeccion;
+import pe.selriza.app.io.database.domain.distrito.MSDistrito;
+import pe.selriza.app.io.database.domain.local.MSLocalAllRelation;
+import pe.selriza.app.io.database.domain.patrocinado.MSPatrocinado;
+import pe.selriza.app.io.database.domain.pendiente.MSReservaPendiente;
+import pe.selriza.app.io.database.domain.prime.MSPrime;
+import pe.selriza.app.io.database.domain.tipocomida.MSTipoComida;
+import pe.selriza.app.io.database.domain.zone.MSZone;
 import pe.selriza.client.MesaApp;
 import pe.selriza.client.os.util.SessionStore;
 import pe.selriza.server.gateway.MainGateway;
@@ -452,15 +460,15 @@ public class LocalsResponse {
 
         // Each DAO result is copied into a new ArrayList, so datos does not hold the lists the
         // DAOs returned.
-        ArrayList<Local> locals = new ArrayList<>(MesaApp.getInstance().getAppDatabase().localDao().loadLocalsReserva());
-        ArrayList<TipoComida> tiposComida = new ArrayList<>(MesaApp.getInstance().getAppDatabase().tipoComidaDao().loadTipoComida());
-        ArrayList<Distrito> distritos = new ArrayList<>(MesaApp.getInstance().getAppDatabase().distritoDao().loadDistrito());
-        ArrayList<Zone> zones = new ArrayList<>(MesaApp.getInstance().getAppDatabase().zoneDao().loadZone());
-        ArrayList<Coleccion> colecciones = new ArrayList<>(MesaApp.getInstance().getAppDatabase().coleccionDao().loadColeccion());
-        ArrayList<Patrocinado> patrocinados = new ArrayList<>(MesaApp.getInstance().getAppDatabase().patrocinadoDao().loadPatrocinado());
-        ArrayList<ClsReservaPendiente> pendientes = new ArrayList<>(MesaApp.getInstance().getAppDatabase().reservaPendienteDao().loadReservaPendiente());
-        ArrayList<ClsPrime> prime = new ArrayList<>(MesaApp.getInstance().getAppDatabase().primeDao().loadPrime());
-        ArrayList<Local> milPuntos = new ArrayList<>(MesaApp.getInstance().getAppDatabase().localDao().loadLocalsReservaPuntos());
+        ArrayList<MSLocalAllRelation> locals = new ArrayList<>(MesaApp.getInstance().getAppDatabase().localDao().loadLocalsReserva());
+        ArrayList<MSTipoComida> tiposComida = new ArrayList<>(MesaApp.getInstance().getAppDatabase().tipoComidaDao().loadTipoComida());
+        ArrayList<MSDistrito> distritos = new ArrayList<>(MesaApp.getInstance().getAppDatabase().distritoDao().loadDistrito());
+        ArrayList<MSZone> zones = new ArrayList<>(MesaApp.getInstance().getAppDatabase().zoneDao().loadZone());
+        ArrayList<MSColeccion> colecciones = new ArrayList<>(MesaApp.getInstance().getAppDatabase().coleccionDao().loadColeccion());
+        ArrayList<MSPatrocinado> patrocinados = new ArrayList<>(MesaApp.getInstance().getAppDatabase().patrocinadoDao().loadPatrocinado());
+        ArrayList<MSReservaPendiente> pendientes = new ArrayList<>(MesaApp.getInstance().getAppDatabase().reservaPendienteDao().loadReservaPendiente());
+        ArrayList<MSPrime> prime = new ArrayList<>(MesaApp.getInstance().getAppDatabase().primeDao().loadPrime());
+        ArrayList<MSLocalAllRelation> milPuntos = new ArrayList<>(MesaApp.getInstance().getAppDatabase().localDao().loadLocalsReservaPuntos());
 
 
         datos.setLocals(locals);

@@ -35,7 +35,7 @@ import pe.selriza.client.MesaApp;
  * and "cart" extras from the launching intent.
  */
 public class MSExperienceDetailPersonsActivity
-        extends MSBaseActivity<ExperienceCartPresenter, IExperienceCartView>
+        extends MSBaseActivity
         implements MSExperiencePersonAdapter.ExperiencePersonListener, IExperienceCartView {
 
     /**

@@ -34,7 +34,7 @@ import pe.selriza.client.app.widget.SimpleSpinnerView;
  * a list. The server updates the cart before requirements or payment.
  */
 public class MSExperienceDetailPersonsAdminActivity
-        extends MSBaseActivity<ExperiencePersonAdminPresenter, IExperiencePersonAdminView>
+        extends MSBaseActivity
         implements MSExperiencePersonAdapter.ExperiencePersonListener, IExperiencePersonAdminView {
 
     /**

@@ -115,7 +115,7 @@ public class ListAddressFragment extends BaseFragment implements SupportInterfac
     public void onClickAddress(MAddress mAddress) {
         String id = mAddress.getId();
         if (id != null)
-            presenter.updateAdDefaultAddress(id);
+            presenter.updateAdDefaultAddress(Integer.parseInt(id));
     }
 
     @Override

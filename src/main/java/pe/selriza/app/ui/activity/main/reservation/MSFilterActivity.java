@@ -108,6 +108,7 @@ public class MSFilterActivity extends DialogFragment implements DialogInterface.
         max = 8;
 
         decrease_prom = (AppCompatImageView) view.findViewById(R.id.decrease_prom);
+        integer_number_prom = (TextView) view.findViewById(R.id.integer_number_prom);
         increase_prom = (AppCompatImageView) view.findViewById(R.id.increase_prom);
         closeDialog = (LinearLayout) view.findViewById(R.id.closeDialog);
         tvApplyFilters = (TextView) view.findViewById(R.id.tvApplyFilters);

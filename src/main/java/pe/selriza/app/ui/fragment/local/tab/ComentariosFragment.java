@@ -127,7 +127,7 @@ public class ComentariosFragment extends MesaLocalFragment implements
 
 		MesaApp.firebaseTracking("Perfil", mLocal.getNombre(), "Me Gusta Comentario");
 
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token",
 				SessionStore.getInstance(getContext()).getToken());
 		params.put("idioma", Utils.getIdioma());

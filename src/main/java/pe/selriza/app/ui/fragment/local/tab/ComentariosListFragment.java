@@ -201,7 +201,7 @@ public class ComentariosListFragment extends BaseFragment implements
 
         MesaApp.firebaseTracking("Perfil", mLocal.getNombre(), "Me Gusta Comentario");
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("token",
                 SessionStore.getInstance(getContext()).getToken());
         params.put("idioma", Utils.getIdioma());

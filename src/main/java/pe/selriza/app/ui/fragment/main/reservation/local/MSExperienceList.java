@@ -58,6 +58,9 @@ IExperienceRecordView, MSExperienceRecordAdapter.ExperinceRecordListener {
         experienceRecordPresenter = new ExperienceRecordPresenter(this, new PickupIteractor());
         closeDialog = view.findViewById(R.id.closeDialog);
         btnback = view.findViewById(R.id.btnback);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        frmMessage = view.findViewById(R.id.frmMessage);
+        frmList = view.findViewById(R.id.frmList);
 
         // Goes through the fragment's dismiss(), which also removes the fragment.
         closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -75,6 +78,7 @@ IExperienceRecordView, MSExperienceRecordAdapter.ExperinceRecordListener {
         });
 
         dialog.setContentView(view);
+        dialog.setOnShowListener(this);
         return dialog;
     }
 
@@ -146,11 +150,9 @@ IExperienceRecordView, MSExperienceRecordAdapter.ExperinceRecordListener {
             frmList.setVisibility(View.VISIBLE);
         }
 
-        // The adapter is attached only when recyclerView is set. Its listener is the hosting
-        // activity, so that activity must implement ExperinceRecordListener or the cast throws
-        // ClassCastException.
+        // The adapter is attached only when recyclerView is set. Its listener is this dialog.
         if (recyclerView != null) {
-            experienceRecordAdapter = new MSExperienceRecordAdapter(experienceRecords,  (MSExperienceRecordAdapter.ExperinceRecordListener) getActivity());
+            experienceRecordAdapter = new MSExperienceRecordAdapter(experienceRecords,  this);
             recyclerView.setAdapter(experienceRecordAdapter);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

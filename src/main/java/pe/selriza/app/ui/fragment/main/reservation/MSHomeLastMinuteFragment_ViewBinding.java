@@ -1,0 +1,32 @@
+package pe.selriza.app.ui.fragment.main.reservation;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import pe.selriza.R;
+
+/**
+ * Binds recyclerView.
+ */
+public class MSHomeLastMinuteFragment_ViewBinding implements Unbinder {
+  private MSHomeLastMinuteFragment target;
+
+  public MSHomeLastMinuteFragment_ViewBinding(MSHomeLastMinuteFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MSHomeLastMinuteFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

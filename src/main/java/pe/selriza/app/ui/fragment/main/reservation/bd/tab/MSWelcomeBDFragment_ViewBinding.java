@@ -1,0 +1,32 @@
+package pe.selriza.app.ui.fragment.main.reservation.bd.tab;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import pe.selriza.R;
+
+/**
+ * Binds recyclerView.
+ */
+public class MSWelcomeBDFragment_ViewBinding implements Unbinder {
+  private MSWelcomeBDFragment target;
+
+  public MSWelcomeBDFragment_ViewBinding(MSWelcomeBDFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MSWelcomeBDFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
