@@ -3,7 +3,6 @@ package pe.selriza.app.presenter;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.Channel;
-import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.channel.SubscriptionEventListener;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
@@ -56,8 +55,7 @@ public class PusherPresenter extends BasePresenter{
 
         mChannel.bind("news", new SubscriptionEventListener() {
             @Override
-            public void onEvent(PusherEvent event) {
-                final String data = event.getData();
+            public void onEvent(String channelName, String eventName, final String data) {
                 System.out.println(data);
                 try {
                     JSONObject response = new JSONObject(data);

@@ -73,12 +73,16 @@ public class MSNewSearchNearActivity extends BaseActivity implements MSearchFilt
     @Override
     public void itemSeletedCell(int row, int section, ClsOption item) {
         Intent intent = new Intent();
-        intent.putExtra("option_cercania", item);
+        intent.putExtra(resultKey(), item);
         setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
     public void setionSeletedCell(int section) {
+    }
+
+    protected String resultKey() {
+        return "option_cercania";
     }
 }
