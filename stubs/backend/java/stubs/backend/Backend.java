@@ -97,8 +97,17 @@ public class Backend {
         if (p.equals("/") || p.isEmpty()) return outside.ip(r);
         if (p.startsWith("/payments-api/")) return outside.payu(r);
         if (p.equals("/v2/tokens")) return outside.culqi(r);
+        if (p.startsWith("/_stub/")) return stubState(r, p.substring("/_stub/".length()));
+        if (p.startsWith("/cartas/")) return php.menuPdf(p.substring("/cartas/".length()).replaceFirst("\\.pdf$", ""));
         if (p.startsWith("/v1/") || p.startsWith("/v2/") || p.startsWith("/v3/")) return commerce.handle(r);
         return Resp.json(404, J.o("success", false, "message", "Ruta desconocida: " + r.method + " " + p));
+    }
+
+    /** For tests: GET /_stub/settings or /_stub/tracking reads that state; POST /_stub/settings sets its fields. */
+    private Resp stubState(Req r, String part) {
+        if (part.equals("settings") && r.method.equals("POST"))
+            for (Map.Entry<String, List<String>> e : r.params.entrySet()) st.settings.addProperty(e.getKey(), e.getValue().get(0));
+        return Resp.json(part.equals("tracking") ? J.t(st.tracking) : st.settings);
     }
 
     /** An HTTP answer: status, content type and body. */
@@ -122,6 +131,7 @@ public class Backend {
         final String path;
         final String ip;
         final String auth;
+        final String host;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final Map<String, Integer> files = new LinkedHashMap<>();
         JsonElement body;
@@ -133,6 +143,7 @@ public class Backend {
             ip = ex.getRemoteAddress().getAddress().getHostAddress();
             String a = ex.getRequestHeaders().getFirst("Authorization");
             auth = a == null ? null : a.replaceFirst("(?i)^Bearer\\s*", "").trim();
+            host = ex.getRequestHeaders().getFirst("Host");
             parseForm(ex.getRequestURI().getRawQuery());
             byte[] raw = readAll(ex.getRequestBody());
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();

@@ -168,18 +168,19 @@ final class CommerceApi {
         JsonArray groups = new JsonArray();
         for (JsonObject col : st.collections) {
             JsonArray data = new JsonArray();
-            for (JsonObject l : fit) if (J.contains(col.getAsJsonArray("Locales"), J.s(l, "Id"))) data.add(sliderItem(l));
+            for (JsonObject l : fit) if (J.contains(col.getAsJsonArray("Locales"), J.s(l, "Id"))) data.add(sliderItem(l, type.equals("only_togo")));
             if (data.size() > 0) groups.add(J.o("name", J.s(col, "Nombre"), "redirect_url", "collection/" + J.s(col, "Id"), "size", String.valueOf(data.size()), "data", data));
         }
         JsonArray all = new JsonArray();
-        for (JsonObject l : fit) all.add(sliderItem(l));
+        for (JsonObject l : fit) all.add(sliderItem(l, type.equals("only_togo")));
         if (all.size() > 0)
             groups.add(J.o("name", type.equals("only_togo") ? (delivery.equals("2") ? "Delivery" : "Para recoger") : "Mejor valorados",
                     "redirect_url", "", "size", String.valueOf(all.size()), "data", all));
         return Resp.json(J.o("success", true, "restaurants", groups));
     }
 
-    private JsonObject sliderItem(JsonObject l) {
+    /** Cards of the to-go sliders carry the togo_* fields; the app opens a card without tags as a reservation profile. */
+    private JsonObject sliderItem(JsonObject l, boolean togo) {
         JsonObject t = J.obj(l, "Togo"), d = J.obj(l, "Descuento");
         int pts = J.i(l, "Puntos");
         JsonObject o = J.o("id", J.i(l, "Id"), "name", J.s(l, "Nombre"), "slug", J.s(l, "Slug"), "ubication", st.districtName(l),
@@ -189,9 +190,9 @@ final class CommerceApi {
                 "discount_string", d == null ? "" : J.s(d, "name"), "own_delivery", t != null && J.i(t, "Delivery") == 1 ? "1" : "0",
                 "own_delivery_string", t != null && J.i(t, "Delivery") == 1 ? "Delivery propio" : "",
                 "points", J.o("1000", J.o("show", pts >= 1000 ? "1" : "0"), "500", J.o("show", pts == 500 ? "1" : "0"), "250", J.o("show", pts > 0 && pts < 500 ? "1" : "0")),
-                "extract", J.s(l, "Descripcion"), "rating", String.valueOf(st.rating(l)), "rating_total", String.valueOf(st.localComments(J.i(l, "Id")).size()),
-                "togo_tags", t == null ? "" : J.s(t, "Etiquetas"));
-        if (t != null) {
+                "extract", J.s(l, "Descripcion"), "rating", String.valueOf(st.rating(l)), "rating_total", String.valueOf(st.localComments(J.i(l, "Id")).size()));
+        if (t != null && togo) {
+            o.addProperty("togo_tags", Shop.tags(t));
             o.addProperty("togo_attention", Shop.isOpen(t) ? "1" : "0");
             o.addProperty("togo_deffered", J.s(t, "PedidoDiferido"));
             o.addProperty("togo_external_widget", "");

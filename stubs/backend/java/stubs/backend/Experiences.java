@@ -7,7 +7,6 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -71,7 +70,7 @@ final class Experiences {
                 "price_alt", J.has(e, "price_alt") ? J.money(J.d(e, "price_alt")) : null, "currency", J.s(e, "currency"), "discount", J.s(e, "discount"),
                 "title", J.s(e, "title"), "image", J.s(e, "image"), "detail", J.s(e, "detail"), "rating", J.s(e, "rating"),
                 "local_name", J.s(l, "Nombre"), "external_url", J.s(e, "external_url"), "videos", new JsonArray(), "images", J.arr(e, "images"),
-                "details", details, "dates", dates, "requirements", J.arr(e, "requirements"), "category", J.s(e, "category"),
+                "details", details, "dates", dates, "requirements", J.arr(e, "requirements"), "category", J.s(State.byStr(st.expCategories, "_id", J.s(e, "category")), "name"),
                 "validity", J.s(e, "validity"), "address", J.s(e, "address"), "date_range", dates.size() == 0 ? "" :
                         J.s(dates.get(0).getAsJsonObject(), "date") + " - " + J.s(dates.get(dates.size() - 1).getAsJsonObject(), "date"),
                 "local", J.o("_id", J.s(l, "Id"), "id", J.s(l, "Id"), "logo", J.s(l, "ImagenLogo"), "name", J.s(l, "Nombre"), "location", J.s(e, "address"),
@@ -173,7 +172,6 @@ final class Experiences {
         JsonObject h = hourOf(e, J.s(cart, "HourId"));
         JsonArray persons = J.arr(cart, "Persons");
         if (persons.size() < Math.max(1, J.i(h, "min_pax"))) return fail("Inscribe al menos " + Math.max(1, J.i(h, "min_pax")) + " persona(s).");
-        for (JsonElement p : persons) if (checkPerson(p.getAsJsonObject()) != null) return fail("Completa los datos de todos los asistentes.");
         if (J.i(h, "qty") - sold(h) < persons.size()) return fail("Ya no quedan cupos suficientes.");
         if (r.s("identity_number").isEmpty()) return fail("Ingresa tu número de documento.");
         if (State.byStr(st.docTypes, "_id", r.s("document_type")) == null) return fail("Elige un tipo de documento.");

@@ -126,6 +126,7 @@ final class PhpApi {
     }
 
     private Resp register(Req r) {
+        st.tracking.add(J.o("idTest", r.s("idTest"), "valueTest", r.s("valueTest"), "fecha", State.today()));
         int social = r.i(0, "redsocial");
         String email = r.s("email").toLowerCase();
         String socialId = r.s("idredsocial");
@@ -143,7 +144,7 @@ final class PhpApi {
         if (social == 0 && r.s("password").length() < 6) return err("La contraseña debe tener al menos 6 caracteres.");
         int id = st.nextId();
         u = J.o("Id", id, "email", email, "password", r.s("password"), "nombre", r.s("nombre"), "apellido", r.s("apellido"),
-                "celular", "", "telefono", "", "sexo", r.s("sexo"), "direccion", "", "FechaNacimiento", r.s("birthday", "fechaNacimiento"),
+                "celular", "", "telefono", "", "sexo", r.s("sexo"), "direccion", "", "FechaNacimiento", r.s("nacimiento", "birthday", "fechaNacimiento"),
                 "FechaAniversario", "", "paisId", 0, "Pais", "", "Dni", "", "Creditos", "0", "Avatar", r.s("avatar"),
                 "CodigoRecomendacion", (J.norm(r.s("nombre")).replaceAll("[^a-z]", "") + "xx").substring(0, 3).toUpperCase() + id,
                 "MesaPrime", "0", "SmsVerificado", "0", "RedSocial", social, "idRedSocial", socialId,
@@ -206,7 +207,8 @@ final class PhpApi {
         int reviewsDue = 0;
         for (JsonObject res : st.reservationsOf(uid)) {
             JsonObject l = st.local(J.i(res, "LocalId"));
-            if (st.upcoming(res) && !LocalDate.parse(J.s(res, "Fecha")).isAfter(LocalDate.now().plusDays(1)))
+            // Attendance to confirm: a reservation whose time has passed since yesterday and is still only booked.
+            if (!st.upcoming(res) && J.s(res, "Estado").equals("reservada") && !LocalDate.parse(J.s(res, "Fecha")).isBefore(LocalDate.now().minusDays(1)))
                 pending.add(J.o("Fecha", J.s(res, "Fecha"), "Hora", J.s(res, "Hora"), "IdLocal", J.s(l, "Id"), "Latitud", J.s(l, "Latitud"),
                         "Longitud", J.s(l, "Longitud"), "Logo", J.s(l, "ImagenLogo"), "Personas", J.s(res, "CantidadPersonas"), "ReservaId", J.s(res, "Id"),
                         "Restaurante", J.s(l, "Nombre"), "usuarioId", String.valueOf(uid), "UsuarioId", String.valueOf(uid),
@@ -235,7 +237,8 @@ final class PhpApi {
         JsonObject data = J.o("locales", ls, "UserId", String.valueOf(uid), "SmsVerificado", J.s(u, "SmsVerificado"),
                 "shazam", J.has(u, "Gustos") ? "1" : "0", "privilegios", prime(u) ? "prime" : "",
                 "reviews_pendientes", String.valueOf(reviewsDue), "novedades_pendientes", "0", "notificaciones_pendientes", String.valueOf(unread),
-                "url_points", J.s(st.settings, "urlPoints"), "show_banner_points", "0",
+                "url_points", J.s(st.settings, "urlPoints"), "show_banner_points", J.s(st.settings, "urlPoints").isEmpty() || !J.s(u, "Pais").equals("PE") ? "0" : "1",
+                "collection_points_id", J.i(st.settings, "coleccionPuntos"),
                 "data_usuario", userData(u),
                 "estadisticos", J.o("locales", locals.size() + " restaurantes", "reviews", st.comments.size() + " opiniones",
                         "togo", togo + " locales", "experiencias", exps + " experiencias", "delivery", delivery + " con delivery", "recoger", pickup + " para recoger"),
@@ -379,12 +382,11 @@ final class PhpApi {
         return localList(out, J.s(c, "Nombre"));
     }
 
-    /** Filter dialog: ranking (minimum stars), price ranges, quick reservation, food types, districts, zones. */
+    /** Filter dialog: food types (cocina), districts, zones, minimum stars, price tiers ($$..$$$$), points, discount, immediate availability, online or phone reservation. */
     private List<JsonObject> filterLocals(Req r, JsonObject u) {
-        List<String> foods = r.list("tipo_comida"), districts = r.list("distrito"), zones = r.list("zona"), prices = r.list("precio"), ranking = r.list("ranking");
-        if (foods.isEmpty()) foods = r.list("tipoComida");
+        List<String> foods = r.list("cocina"), districts = r.list("distrito"), zones = r.list("zonas"), prices = r.list("precio"), ranking = r.list("ranking");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject l : scope(r, u)) {
+        for (JsonObject l : st.localsOf(countryCode(r, u), "", false)) {
             if (!foods.isEmpty() && !foods.contains(J.s(l, "TipoComidaId"))) continue;
             if (!districts.isEmpty() && !districts.contains(J.s(l, "DistritoId"))) continue;
             if (!zones.isEmpty() && !zones.contains(J.s(l, "ZonaId"))) continue;
@@ -393,17 +395,11 @@ final class PhpApi {
                 for (String s : ranking) min = Math.min(min, J.toDouble(s, 0));
                 if (st.rating(l) < min) continue;
             }
-            if (!prices.isEmpty()) {
-                double p = J.d(l, "PrecioPromedio");
-                boolean in = false;
-                for (String range : prices) {
-                    String[] b = range.split("[-_,]");
-                    double lo = J.toDouble(b[0], 0), hi = b.length > 1 ? J.toDouble(b[1], Double.MAX_VALUE) : Double.MAX_VALUE;
-                    in |= p >= lo && p <= hi;
-                }
-                if (!in) continue;
-            }
-            if (r.s("tipo_reserva").equals("1") && st.nextSlots(l, 2, 1).isEmpty()) continue;
+            if (!prices.isEmpty() && !prices.contains(J.s(l, "RangoPrecio"))) continue;
+            if (r.list("puntos").contains("1") && J.i(l, "Puntos") <= 0) continue;
+            if (r.s("discounts").equals("1") && !J.has(l, "Descuento")) continue;
+            if (r.list("anticipacion").contains("1") && !r.list("anticipacion").contains("2") && st.nextSlots(l, 2, 1).isEmpty()) continue;
+            if (!r.s("tipo_reserva").isEmpty() && J.i(l, "Reservas") != (r.s("tipo_reserva").equals("1") ? 1 : 0)) continue;
             out.add(l);
         }
         return out;
@@ -470,16 +466,15 @@ final class PhpApi {
         if (l == null) return err("El restaurante no existe.");
         int id = J.i(l, "Id");
         JsonObject t = J.obj(l, "Togo");
-        String c = st.currency(l);
         JsonObject local = J.o("Id", id, "NombreRestaurante", J.s(l, "Nombre"), "Distrito", st.districtName(l), "UrlLocal", st.localUrl(l),
                 "NombreTipoComida", st.foodName(l), "Rating", String.valueOf(st.rating(l)), "Anticipacion", J.s(l, "Anticipacion"),
                 "Anticipacion2", J.s(l, "Anticipacion"), "EcommerceAtencion", t == null ? 0 : 1, "EcommerceFlag", t == null ? 0 : 1,
-                "ReservaFlag", J.i(l, "Reservas"), "PrecioPromedio", c + " " + J.s(l, "PrecioPromedio"), "Foto", J.s(l, "Foto"),
+                "ReservaFlag", J.i(l, "Reservas"), "PrecioPromedio", J.s(l, "RangoPrecio"), "Foto", J.s(l, "Foto"),
                 "Direccion", J.s(l, "Direccion"), "Telefono", J.s(l, "Telefono"), "Latitud", J.d(l, "Latitud"), "Longitud", J.d(l, "Longitud"),
                 "Atencion", J.s(l, "Atencion"), "AtencionMilPuntos", J.i(l, "Puntos") >= 1000 ? J.s(l, "Atencion") : "",
                 "AtencionQuinientosPuntos", J.i(l, "Puntos") == 500 ? J.s(l, "Atencion") : "",
                 "LibroReservasPorZona", J.objs(l, "Ambientes").isEmpty() ? "0" : "1", "LibroOrdenOpciones", "0", "ExternalWidget", "",
-                "CartaLocal", "https://app.example/cartas/" + J.s(l, "Slug") + ".pdf", "PaginaWeb", J.s(l, "PaginaWeb"), "AtencionLocalId", 1,
+                "CartaLocal", "http://" + r.host + "/cartas/" + J.s(l, "Slug") + ".pdf", "PaginaWeb", J.s(l, "PaginaWeb"), "AtencionLocalId", J.i(l, "Reservas") == 1 ? 0 : 1,
                 "ImagenToque", J.s(l, "Foto"), "Toque", J.s(l, "Descripcion"), "Logo", J.s(l, "ImagenLogo"),
                 "DescripcionAtencionLocal", J.s(l, "Atencion"), "Slug", J.s(l, "Slug"), "RestauranteId", J.i(l, "RestauranteId"));
         JsonArray pres = new JsonArray(), dishes = new JsonArray(), gallery = new JsonArray(), recs = new JsonArray(), exps = new JsonArray(), coms = new JsonArray();
@@ -512,6 +507,27 @@ final class PhpApi {
                 "Programacion", st.nextSlots(l, 2, 6));
         if (J.has(l, "Descuento")) data.add("Descuento", l.get("Descuento"));
         return ok(data);
+    }
+
+    /** A local's menu as a one-page PDF listing its dishes (ASCII text, so offsets count chars). */
+    Resp menuPdf(String slug) {
+        JsonObject l = st.local(slug);
+        if (l == null) return Resp.json(404, J.o("resultado", 0, "mensaje", "La carta no existe."));
+        StringBuilder text = new StringBuilder("BT /F1 16 Tf 30 370 Td (Carta - " + J.s(l, "Nombre") + ") Tj /F1 12 Tf");
+        for (JsonObject p : J.objs(l, "Platos")) text.append(" 0 -24 Td (").append(J.s(p, "Nombre")).append(") Tj");
+        String content = java.text.Normalizer.normalize(text.append(" ET").toString(), java.text.Normalizer.Form.NFD).replaceAll("[^\\x20-\\x7e]", "");
+        String[] objs = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 400]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + content.length() + ">>stream\n" + content + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj").append(objs[i]).append("endobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return new Resp(200, "application/pdf", pdf.toString());
     }
 
     private Resp favourite(Req r, JsonObject u) {

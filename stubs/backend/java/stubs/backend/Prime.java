@@ -25,7 +25,7 @@ final class Prime {
         if (st.prime(u) && !J.s(u, "MesaPrimeSuscripcionCancelada").equals("1")) return fail(409, "Ya tienes Prime activo.");
         LocalDate next = LocalDate.now().plusMonths(Math.max(1, J.i(plan, "Meses")));
         u.addProperty("MesaPrime", "1");
-        u.addProperty("MesaPrimeSuscripcion", J.s(plan, "Nombre"));
+        u.addProperty("MesaPrimeSuscripcion", J.s(plan, "Temporalidad"));
         u.addProperty("MesaPrimeSuscripcionCancelada", "0");
         u.addProperty("MesaPrimeUltimaFechaPago", State.today());
         u.addProperty("MesaPrimeProximaFechaPago", next.format(State.DATE));

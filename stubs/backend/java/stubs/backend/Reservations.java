@@ -113,7 +113,7 @@ final class Reservations {
         for (JsonObject z : J.objs(l, "Ambientes"))
             zones.add(J.o("id", J.s(z, "id"), "name", J.s(z, "name"), "zone_id", J.s(z, "id"), "ambienteId", J.s(z, "id"), "nombre", J.s(z, "name")));
         JsonObject pd = J.o("PagoTarjetaMonto", J.money(amount), "PagoTarjetaVariable", amount > 0 ? "1" : "0",
-                "PagoTarjetaCantidadPax", amount > 0 ? J.s(g, "DesdePax") : "0", "PagoTarjetaTipoReservante", "0",
+                "PagoTarjetaCantidadPax", amount > 0 ? J.s(g, "DesdePax") : "0", "PagoTarjetaTipoReservante", amount > 0 ? "1" : "0",
                 "TituloGarantia", J.s(g, "Titulo"), "TextoGarantia", J.s(g, "Texto"), "DetalleGarantia", J.s(g, "Detalle"));
         JsonObject data = J.o("zones", zones, "type_consumptions", J.t(J.objs(l, "TiposConsumo")), "Garantias", guarantees,
                 "ProgramacionData", pd, "PaxMontoCobrar", st.paxAmounts(l),

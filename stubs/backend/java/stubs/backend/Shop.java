@@ -36,6 +36,16 @@ final class Shop {
         return !now.isBefore(from) && !now.isAfter(to);
     }
 
+    /** The local's to-go tags as the app filters on them: its services ("Delivery", "Para Recoger") and its own tags. */
+    static String tags(JsonObject togo) {
+        if (togo == null) return "";
+        List<String> t = new ArrayList<>();
+        if (J.i(togo, "Delivery") == 1) t.add("Delivery");
+        if (J.i(togo, "TakeOut") == 1) t.add("Para Recoger");
+        if (!J.s(togo, "Etiquetas").isEmpty()) t.add(J.s(togo, "Etiquetas"));
+        return String.join(", ", t);
+    }
+
     private static boolean inside(JsonArray poly, double lat, double lng) {
         boolean in = false;
         for (int i = 0, j = poly.size() - 1; i < poly.size(); j = i++) {
@@ -91,7 +101,7 @@ final class Shop {
                 "PrecioPromedioMoneda", st.currency(l) + " " + J.s(l, "PrecioPromedio"), "Latitud", J.d(l, "Latitud"), "Longitud", J.d(l, "Longitud"),
                 "Atencion", isOpen(t) ? 1 : 0, "PedidoDiferido", J.i(t, "PedidoDiferido"), "RestauranteId", J.i(l, "RestauranteId"),
                 "NombreDelRestaurante", J.s(l, "Nombre"), "MainWidget", "", "RepartidorFlag", J.i(t, "Delivery") == 1 ? "1" : "0",
-                "Etiquetas", J.s(t, "Etiquetas"), "Distrito", st.districtName(l), "TiempoPedido", J.s(t, "TiempoPedido"),
+                "Etiquetas", tags(t), "Distrito", st.districtName(l), "TiempoPedido", J.s(t, "TiempoPedido"),
                 "TakeOut", J.i(t, "TakeOut"), "Delivery", J.i(t, "Delivery"), "Rating", String.valueOf(st.rating(l)));
     }
 
@@ -416,6 +426,10 @@ final class Shop {
                     return fail(J.s(l, "Nombre") + " no ofrece " + (type.equals("2") ? "delivery." : "recojo en tienda."));
                 cart.addProperty("DeliveryType", type.isEmpty() ? "1" : type);
                 cart.addProperty("Origin", r.s("origin"));
+                // A take-out order carries no delivery fee.
+                JsonArray items = J.arr(cart, "Items");
+                if (!J.s(cart, "DeliveryType").equals("2"))
+                    for (int i = items.size() - 1; i >= 0; i--) if (J.i(items.get(i).getAsJsonObject(), "Delivery") == 1) items.remove(i);
                 return ok("Tipo de pedido actualizado", J.o("delivery_type", J.s(cart, "DeliveryType")));
             }
             case "address": return address(r, u, l, cart);
@@ -507,7 +521,8 @@ final class Shop {
         order.addProperty("UsuarioId", J.i(u, "Id"));
         order.addProperty("tracker_state_id", "1");
         order.addProperty("payment_state", 1);
-        order.addProperty(delivery ? "delivery_date_iso" : "pickup_date_iso", when.toString());
+        String iso = when.atZone(java.time.ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+        order.addProperty(delivery ? "delivery_date_iso" : "pickup_date_iso", iso);
         order.addProperty("delivery_item", delivery ? 1 : 0);
         order.addProperty("message", "Pedido recibido");
         order.addProperty("rejection_message", "");
@@ -519,7 +534,7 @@ final class Shop {
         st.carts.remove(J.s(u, "Id") + ":" + J.s(l, "Id"));
         st.notify(J.i(u, "Id"), 13, "Pedido recibido", J.s(l, "Nombre") + " recibió tu pedido P-" + id + ".", J.o("id", id, "local", J.i(l, "Id")));
         return ok("Tu pedido fue registrado", J.o("order_id", id, "order_number", "P-" + id, "total", J.s(order, "grand_total"),
-                "paid_with_credits", J.money(credits), (delivery ? "delivery_date_iso" : "pickup_date_iso"), when.toString()));
+                "paid_with_credits", J.money(credits), (delivery ? "delivery_date_iso" : "pickup_date_iso"), iso));
     }
 
     private Resp history(JsonObject u) {

@@ -62,7 +62,6 @@ final class Social {
         if (l == null) return err("El restaurante no existe.");
         int stars = (int) Math.round(J.toDouble(r.p("estrellas"), 0));
         if (stars < 1 || stars > 5) return err("Califica con 1 a 5 estrellas.");
-        if (r.s("comentario").isEmpty()) return err("Escribe tu opinión.");
         if (r.s("validarReserva").equals("1")) {
             boolean went = false;
             for (JsonObject res : st.reservationsOf(J.i(u, "Id")))

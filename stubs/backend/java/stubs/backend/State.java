@@ -72,6 +72,8 @@ final class State {
             for (JsonObject op : J.objs(c, "Opiniones")) resolveDate(op, "FechaRegistro");
         }
         for (JsonObject n : news) resolveDate(n, "FechaRegistro");
+        for (JsonObject n : J.objs(d, "notificaciones"))
+            notify(J.i(n, "UsuarioId"), J.i(n, "tipo"), J.s(n, "titulo"), J.s(n, "descripcion"), J.obj(n, "param"));
         for (JsonObject e : experiences) for (JsonObject dt : J.objs(e, "dates")) resolveDate(dt, "date");
         for (JsonObject e : experiences) for (JsonObject dt : J.objs(e, "dates"))
             for (JsonObject h : J.objs(dt, "hours")) if (!J.has(h, "price")) h.add("price", e.get("price"));
@@ -202,7 +204,7 @@ final class State {
         String logo = J.s(l, "ImagenLogo");
         JsonObject o = J.o("Id", J.i(l, "Id"), "NombreRestaurante", J.s(l, "Nombre"), "ImagenListado", J.s(l, "ImagenListado"),
                 "ImagenLogo", logo, "Distrito", districtName(l), "NombreTipoComida", foodName(l),
-                "Estrellas", String.valueOf(rating(l)), "Rating", String.valueOf(rating(l)), "PrecioPromedio", J.s(l, "PrecioPromedio"),
+                "Estrellas", String.valueOf(rating(l)), "Rating", String.valueOf(rating(l)), "PrecioPromedio", J.s(l, "RangoPrecio"),
                 "MilPuntos", J.i(l, "Puntos") >= 1000 ? 1 : 0, "QuinientosPuntos", J.i(l, "Puntos") == 500 ? 1 : 0,
                 "Programacion", next.isEmpty() ? J.t("Sin horarios disponibles hoy") : J.t(next),
                 "Anticipacion", J.s(l, "Anticipacion"), "Anticipacion2", J.s(l, "Anticipacion"), "TiempoAnticipacion", J.s(l, "Anticipacion"),
@@ -336,7 +338,7 @@ final class State {
                 "MontoMaximo", J.s(d, "discount_amount_max"), "ConsumoMinimo", J.s(d, "consumption_min"), "Terminos", J.s(d, "terms"),
                 "Descripcion", J.s(d, "name"), "TipoConsumoNombre", J.s(d, "type_consumption_name"), "TipoDescuento", J.s(d, "type"));
         String uid = J.s(r, "UsuarioId");
-        return J.o("Id", J.i(r, "Id"), "Hash", J.s(r, "Hash"), "UrlEditor", "", "Estado", J.s(r, "Estado"), "Via", "app",
+        return J.o("Id", J.i(r, "Id"), "Hash", J.s(r, "Hash"), "UrlEditor", up ? "https://app.example/reserva/editar/" + J.s(r, "Hash") : "", "Estado", J.s(r, "Estado"), "Via", "app",
                 "usuarioId", uid, "UsuarioId", uid, "EspacioReservasId", espacioId(l),
                 "Horario", J.s(r, "Fecha") + " " + J.s(r, "Hora") + ":00", "CantidadPersonas", J.i(r, "CantidadPersonas"),
                 "LocalId", J.i(l, "Id"), "NombreUsuarioReserva", J.s(r, "NombreUsuarioReserva"), "EmailUsuarioReserva", J.s(r, "EmailUsuarioReserva"),

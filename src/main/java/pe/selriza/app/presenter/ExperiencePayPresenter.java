@@ -62,8 +62,7 @@ public class ExperiencePayPresenter extends BasePresenter {
     }
 
     /**
-     * The PayU path sends the transaction response in place of a card hash, and no document
-     * fields.
+     * The PayU path sends the transaction response in place of a card hash.
      */
     public void postPayPayUExperience(String code, String payUKey, String tipo, String numero){
         getBaseView().startLoading();
@@ -73,6 +72,8 @@ public class ExperiencePayPresenter extends BasePresenter {
         hashMap.put("transaction_response",payUKey);
         hashMap.put("language", Utils.getIdioma());
         hashMap.put("type", "Experiencias");
+        hashMap.put("document_type", tipo);
+        hashMap.put("identity_number", numero);
 
         pickupIteractor.experiencePay(hashMap,code, new BaseCallback<String>() {
             @Override

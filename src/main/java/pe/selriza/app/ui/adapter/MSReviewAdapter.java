@@ -102,7 +102,7 @@ public class MSReviewAdapter extends ArrayAdapter<MSReview> {
         holder.btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mEvent.onShareItem((MSReview) view.getTag());
+                mEvent.onMoreItem((MSReview) view.getTag());
             }
         });
 

@@ -370,9 +370,13 @@ public class MSLoaderFragment extends BaseFragment implements ILoaderView, IBann
         MessageDialog.showMessageDialog(getContext(), messsage);
     }
 
+    /**
+     * A failed request of the loader (such as saving the e-mail) shows MainActivity's error
+     * screen, whose retry starts the loader again.
+     */
     @Override
     public void showErrorFinishDialog(String message) {
-
+        ((MainActivity) getActivity()).showErrorFinishDialog(message);
     }
 
     /**

@@ -154,7 +154,7 @@ public class MsPrimePerfil extends MSBaseActivity  implements IPickupCartView, L
 
     @Override
     public Boolean isViewExists() {
-        return null;
+        return true;
     }
 
     @Override

@@ -1,17 +1,18 @@
 package pe.selriza.app.external.culqi.domain;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import java.io.IOException;
 
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,34 +44,37 @@ public class Token {
             return;
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, config.url_base + "/tokens", body,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        listener.onSuccess(response);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        String message = "No se pudo validar la tarjeta.";
-                        if (error.networkResponse != null && error.networkResponse.data != null) {
-                            try {
-                                JSONObject json = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8));
-                                message = json.optString("user_message", message);
-                            } catch (JSONException ignored) {
-                            }
-                        }
-                        listener.onError(new Exception(message));
-                    }
-                }) {
+        // OkHttp rather than Volley, whose network classes need the old Apache client that only
+        // Android itself carries. The answer is handed on on the main thread, as Volley did.
+        Request request = new Request.Builder().url(config.url_base + "/tokens")
+                .header("Authorization", "Bearer " + apiKey)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
+                .build();
+        final Handler main = new Handler(Looper.getMainLooper());
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + apiKey);
-                return headers;
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> listener.onError(new Exception("No se pudo validar la tarjeta.")));
             }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(request);
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                final String text = response.body() == null ? "" : response.body().string();
+                main.post(() -> {
+                    String message = "No se pudo validar la tarjeta.";
+                    try {
+                        JSONObject json = new JSONObject(text);
+                        if (ok) {
+                            listener.onSuccess(json);
+                            return;
+                        }
+                        message = json.optString("user_message", message);
+                    } catch (JSONException ignored) {
+                    }
+                    listener.onError(new Exception(message));
+                });
+            }
+        });
     }
 }

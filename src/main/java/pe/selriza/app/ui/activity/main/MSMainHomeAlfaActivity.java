@@ -74,6 +74,7 @@ import pe.selriza.app.domain.Food;
 import pe.selriza.app.domain.GroupFilter;
 import pe.selriza.app.domain.GroupLocal;
 import pe.selriza.app.domain.MAddress;
+import pe.selriza.app.domain.MSCity;
 import pe.selriza.app.domain.MSCountry;
 import pe.selriza.app.domain.MSMenuItem;
 import pe.selriza.app.domain.TypePurchase;
@@ -104,6 +105,7 @@ import pe.selriza.app.presenter.MPickupPresenter;
 import pe.selriza.app.presenter.PickupPresenter;
 import pe.selriza.app.presenter.VersionAppPresenter;
 import pe.selriza.app.ui.activity.MSRegisterReviewActivity;
+import pe.selriza.app.ui.activity.MiCheckingActivity;
 import pe.selriza.app.ui.activity.MSSocialActivity;
 import pe.selriza.app.ui.activity.MSUpdateBirthdateActivity;
 import pe.selriza.app.ui.activity.account.MSAccountMenuActivity;
@@ -390,7 +392,6 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
         localExperiencePresenter = new LocalExperiencePresenter(this, new PickupIteractor());
         addressPresenter.initObservers();
         typePurchase = new TypePurchase(true, false);
-        loadPopup();
         presenter.listenType();
         TypeBus.getInstance().setEvents(typePurchase);
         // The delivery filter starts with item 1, "Delivery". The slider and local filters below
@@ -497,10 +498,12 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
             MesaApp.getInstance().getLocationInAppPresenter().onStart();
 
             ArrayList<MSReservaPendiente> listReservaPendiente = MSDataBaseInteractor.getAllReservationPending();
-            // Only the first pending reservation is kept in the app-wide field.
+            // Only the first pending reservation is kept in the app-wide field, and the check-in
+            // screen asks whether the user attended it.
             if (listReservaPendiente != null && listReservaPendiente.size() > 0) {
                 MSReservaPendiente reservaPendiente = listReservaPendiente.get(0);
                 MesaApp.mReservaPendiente = new ClsReservaPendiente(reservaPendiente);
+                startActivity(new Intent(this, MiCheckingActivity.class));
             } else {
                 // When the birth-date screen has just been opened, the user is not taken to the
                 // last section. Only the rating prompt runs.
@@ -1165,10 +1168,12 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
         dialogPais = Utils.dialogoPais(MSMainHomeAlfaActivity.this, new MSListPaisAdapter.ListenerPais() {
             @Override
             public void onSeletedPais(MSCountry pais) {
-                // The new country is saved with a fresh timestamp and an empty search filter.
+                // The new country is saved, without the old one's department, with a fresh
+                // timestamp and an empty search filter.
                 // MainActivity is then restarted and this screen finishes, so the home loads again
                 // for that country.
                 SessionStore.getInstance(MesaApp.getContext()).saveCountry(pais);
+                SessionStore.getInstance(MesaApp.getContext()).saveDept(new MSCity("", ""));
                 SessionStore.getInstance(MesaApp.getContext()).saveCurrentTimestamp();
                 SessionStore.getInstance(MesaApp.getContext()).setSearchRestaurantFilter("");
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import pe.selriza.R;
 import pe.selriza.app.common.BasePresenter;
 import pe.selriza.app.common.MSBaseActivity;
+import pe.selriza.app.domain.MSCity;
 import pe.selriza.app.domain.MSCountry;
 import pe.selriza.app.ui.adapter.main.MSListPaisAdapter;
 import pe.selriza.app.ui.fragment.main.pickup.MSMainMenuItemFragment;
@@ -75,6 +76,7 @@ public class MSMenuItemsActivity extends MSBaseActivity {
             @Override
             public void onSeletedPais(MSCountry pais) {
                 SessionStore.getInstance(MesaApp.getContext()).saveCountry(pais);
+                SessionStore.getInstance(MesaApp.getContext()).saveDept(new MSCity("", ""));
                 SessionStore.getInstance(MesaApp.getContext()).saveCurrentTimestamp();
                 SessionStore.getInstance(MesaApp.getContext()).setSearchRestaurantFilter("");
 

@@ -24,7 +24,7 @@ import pe.selriza.client.os.util.SessionStore;
 /**
  * Pays the bill read from the table's QR code ("reserva" extra). The user pays the total or types
  * a part of it, picks the voucher and the card in MSPaymentComprobanteActivity, and then the
- * payment is sent with the selected card and the bill is closed with that voucher.
+ * payment is sent with the selected card; a bill paid in full is then closed with that voucher.
  */
 public class MSPaymentAmountActivity extends BaseActivity implements IPaymentView {
 
@@ -40,6 +40,7 @@ public class MSPaymentAmountActivity extends BaseActivity implements IPaymentVie
      */
     private ClsVoucher voucher;
     private EditText editAmount;
+    private boolean partial;
 
     @Override
     protected int getLayout() {
@@ -150,16 +151,22 @@ public class MSPaymentAmountActivity extends BaseActivity implements IPaymentVie
         }
         String token = SessionStore.getInstance(this).getToken();
         String amount = editAmount.getText().toString();
-        if (Float.parseFloat(amount) == Float.parseFloat(fastPayment.getTotalPayment())) {
+        partial = Float.parseFloat(amount) != Float.parseFloat(fastPayment.getTotalPayment());
+        if (!partial) {
             getPresenter().postPayComplete(token, card.getTarjetaId(), fastPayment.getIdReservation());
         } else {
             getPresenter().postPagoParcial(token, card.getTarjetaId(), amount, fastPayment.getIdReservation());
         }
     }
 
+    /** The bill is closed with the voucher once it is paid in full; a part payment leaves it open. */
     @Override
     public void onSuccesPayment() {
-        getPresenter().postCloseBill(SessionStore.getInstance(this).getToken(), voucher, fastPayment.getIdFastPayment());
+        if (partial) {
+            onSuccesCloseBill(voucher);
+        } else {
+            getPresenter().postCloseBill(SessionStore.getInstance(this).getToken(), voucher, fastPayment.getIdFastPayment());
+        }
     }
 
     @Override

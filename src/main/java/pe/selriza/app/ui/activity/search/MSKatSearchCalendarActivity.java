@@ -91,8 +91,8 @@ public class MSKatSearchCalendarActivity extends BaseActivity implements MSKatCa
 
     private void updateLabelDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // "ccc" and "LLL" are the stand-alone day and month names in the default locale.
-        SimpleDateFormat df = new SimpleDateFormat("ccc dd LLL");
+        // "EEE" and "LLL" are the day and stand-alone month names in the default locale.
+        SimpleDateFormat df = new SimpleDateFormat("EEE dd LLL");
 
         try {
             Date fecha = sdf.parse(dateSeleted.getDate());

@@ -61,9 +61,9 @@ public class MSRecommendationSheduleAdapter extends RecyclerView.Adapter<Recycle
 
             EspacioReserva first = espacioReservas.get(0);
             SimpleDateFormat formatInput = new SimpleDateFormat("yyyy-MM-dd");
-            // "cccc" and "LLLL" give the stand-alone weekday and month names in the default
+            // "EEEE" and "LLLL" give the weekday and stand-alone month names in the default
             // locale.
-            SimpleDateFormat formatOutput = new SimpleDateFormat("cccc dd LLLL");
+            SimpleDateFormat formatOutput = new SimpleDateFormat("EEEE dd LLLL");
 
             try {
                 // If the date does not parse, the catch below only logs it. The whole batch is

@@ -99,7 +99,7 @@ public class MSRecommendationSheduleLocalsAdapter extends RecyclerView.Adapter<R
 
             EspacioReserva first = espacioReservas.get(0);
             SimpleDateFormat formatInput = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat formatOutput = new SimpleDateFormat("cccc dd LLLL");
+            SimpleDateFormat formatOutput = new SimpleDateFormat("EEEE dd LLLL");
 
             try {
                 Date date = formatInput.parse(first.getFecha());

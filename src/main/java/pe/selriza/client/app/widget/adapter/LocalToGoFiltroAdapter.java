@@ -108,7 +108,7 @@ public class LocalToGoFiltroAdapter extends MesaArrayAdapter<MSPickupLocal> impl
 
         //Marketing
 
-        if(pickupLocal.getDiscount() != null) {
+        if(pickupLocal.getReservationDiscount() != null) {
             holder.llDiscounts.setVisibility(View.VISIBLE);
             if (pickupLocal.getReservationDiscount().getType().compareTo("porcentual")==0){ //es Porcentual
                 holder.tvDiscountPercentage.setText(pickupLocal.getReservationDiscount().getDiscountPercentage()+" off");

@@ -157,9 +157,9 @@ public class MSExperienceDetailCalendarActivity extends MSBaseActivity implement
             SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 Date date = originalFormat.parse(experienceDateSeleted.getDate());
-                // "cccc" and "LLLL" give standalone weekday and month names in the default locale,
+                // "EEEE" gives the weekday and "LLLL" the standalone month name in the default locale,
                 // and "dd" is a two-digit day.
-                SimpleDateFormat formatedFormat = new SimpleDateFormat("cccc, dd");
+                SimpleDateFormat formatedFormat = new SimpleDateFormat("EEEE, dd");
                 SimpleDateFormat formatedFormatMonth = new SimpleDateFormat("LLLL");
                 String dateFormated = formatedFormat.format(date);
                 String dateform2 = formatedFormatMonth.format(date);

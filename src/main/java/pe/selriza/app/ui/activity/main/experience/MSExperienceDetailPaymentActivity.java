@@ -243,8 +243,7 @@ public class MSExperienceDetailPaymentActivity extends MSBaseActivity implements
         } else {
             //No cards yet: open card registration
             if (inforestTarjetas.size() == 0) {
-                // Reached only with no stored cards. When cards exist, this branch does nothing
-                // here.
+                // Reached only with no stored cards. When cards exist, the selected card pays.
                 String url = "https://host.example//registrar-tarjeta/" + SessionStore.getInstance(getApplicationContext()).getUsuario().getUsuarioId() + "?lang=" + Utils.getIdioma();
                 Intent intent = new Intent(this, MSWebActivity.class);
                 intent.putExtra("url", url);
@@ -252,6 +251,9 @@ public class MSExperienceDetailPaymentActivity extends MSBaseActivity implements
                 intent.putExtra("onceaday", false);
                 // Whatever result code comes back, onActivityResult reloads the card list.
                 startActivityForResult(intent, ACTIVITY_REGISTER_CARD);
+            } else {
+                getPresenter().postPayExperience(getExperienceDetail().getExperienceId(), adapter.getCardSeleted().getTarjetaHash(),
+                        adapter.getExperienceDocument().getDocumentId(), adapter.getDocument());
             }
         }
     }

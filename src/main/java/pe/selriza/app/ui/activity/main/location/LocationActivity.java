@@ -15,7 +15,8 @@ import pe.selriza.app.ui.activity.main.location.interfaces.LocationView;
  * Hosts the address list and the address search in one container and returns the chosen address to
  * the caller.
  */
-public class LocationActivity extends MSBaseActivity implements ListAddressFragment.ListAddressListener, SearchAddressFragment.SearchAddressListener, LocationView.GetAddress {
+public class LocationActivity extends MSBaseActivity implements ListAddressFragment.ListAddressListener, SearchAddressFragment.SearchAddressListener, LocationView.GetAddress,
+        LocationView.GetStartType {
     private final int SCREEN_LIST_ADDRESS = 0;
     private final int SCREEN_NEW_ADDRESS = 1;
     private AddressPresenter presenter;
@@ -133,6 +134,13 @@ public class LocationActivity extends MSBaseActivity implements ListAddressFragm
         super.onDestroy();
         presenter.removeComposeDisposable();
     }
+
+    /**
+     * The presenter's observers also hear the to-go tabs asking for the purchase type; that is the
+     * to-go home's to answer.
+     */
+    @Override
+    public void initListenType() { }
 
     @Override
     public void getAddressSuccess(MAddress mAddress) {

@@ -132,7 +132,7 @@ public class MSExperiencePaymentAdapter extends RecyclerView.Adapter<RecyclerVie
         SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date d = parser.parse(experienceCart.getExperienceDate().getDate());
-            SimpleDateFormat formatter = new SimpleDateFormat("cccc dd LLLL");
+            SimpleDateFormat formatter = new SimpleDateFormat("EEEE dd LLLL");
             textDate = formatter.format(d);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -64,9 +64,9 @@ public class MSExperienceRecordAdapter extends RecyclerView.Adapter<RecyclerView
         // If parsing fails, txtDate stays empty and the detail starts with the time range.
         try {
             date = fmt.parse(experienceCart.getExperienceDate().getDate());
-            // Standalone weekday name, two-digit day and standalone month name, in the default
+            // Weekday name, two-digit day and standalone month name, in the default
             // locale.
-            SimpleDateFormat fmtOut = new SimpleDateFormat("cccc dd LLLL");
+            SimpleDateFormat fmtOut = new SimpleDateFormat("EEEE dd LLLL");
             txtDate = fmtOut.format(date);
         } catch (ParseException e) {
             e.printStackTrace();

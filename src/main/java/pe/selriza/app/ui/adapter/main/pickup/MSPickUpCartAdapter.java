@@ -935,7 +935,7 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * The fragment is created, and getMapAsync called, only once per holder, so only the first
          * callback passed in is ever registered. Each call then re-hosts the same fragment into
-         * the R.id.map container.
+         * the R.id.map container, at once, while that container is attached.
          */
         public SupportMapFragment getMapFragmentAndCallback(OnMapReadyCallback onMapReadyCallback) {
             if (mapFragment == null) {
@@ -944,7 +944,7 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             fragmentManager.beginTransaction()
                     .replace(R.id.map, mapFragment)
-                    .commit();
+                    .commitNow();
             return mapFragment;
         }
 

@@ -127,12 +127,11 @@ public class MSMainPickupProfileFragment extends MSBaseFragment
                     switch (which) {
                         case DialogInterface.BUTTON_POSITIVE:
                             // On confirm, the image caches are cleared and the delete request is
-                            // started. The session is then cleared right away, without waiting for
-                            // onSuccessDeleteUser.
+                            // started; the request needs the session, which onSuccessDeleteUser
+                            // clears.
                             ImageLoader.getInstance().clearDiskCache();
                             ImageLoader.getInstance().clearMemoryCache();
                             loadDeleteUser();
-                            SessionStore.getInstance(getContext()).clear();
                             break;
                         case DialogInterface.BUTTON_NEGATIVE:
                             dialog.dismiss();

@@ -276,7 +276,8 @@ public class MSHomeReviewsFragment extends BaseFragment implements IReviewsView,
     public void onMoreItem(MSReview comentario) {
         LocalMoreDialog addDialog = new LocalMoreDialog();
         Bundle bu = new Bundle();
-        // The arguments are empty; the review is not passed to the dialog.
+        // The dialog reports the review by its id, under the key LocalMoreDialog reads.
+        bu.putParcelable("pe.selriza.extras.EXTRA_COMENTARIO", new Comentario(Integer.parseInt(comentario.getIdReview())));
         addDialog.setArguments(bu);
         addDialog.show(getFragmentManager(), null);
     }
