@@ -13,6 +13,10 @@ public class MSAmexCupon {
         this.message = message;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public void setSuccess(String success) {
         this.success = success;
     }

@@ -214,7 +214,9 @@ public class MSLoginActivity extends BaseActivity implements GoogleApiClient.OnC
 
     @OnClick(R.id.txtEresNuevo)
     public void onEresNuevo() {
-        startActivityForResult(new Intent(getApplicationContext(), RegistroActivity.class), REQUEST_REGISTRO_APP);
+        Intent intent = new Intent(getApplicationContext(), RegistroActivity.class);
+        intent.putExtra("testA", testA);
+        startActivityForResult(intent, REQUEST_REGISTRO_APP);
     }
 
     @OnClick(R.id.txtForgotPassword)

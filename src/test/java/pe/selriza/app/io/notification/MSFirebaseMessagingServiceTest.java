@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.selriza.NotificationBroadcastReceiver;
 import pe.selriza.app.ui.activity.local.LocalActivity;
+import pe.selriza.app.ui.activity.main.experience.MSMainExperienceActivity;
 import pe.selriza.client.app.EnviarComentarioActivity;
 import pe.selriza.client.app.MainActivity;
 import pe.selriza.client.app.OpinionActivity;
@@ -77,6 +78,11 @@ public class MSFirebaseMessagingServiceTest extends AppTestCase {
         app.until(() -> app.current() instanceof EnviarComentarioActivity, 10_000);
         Local rated = app.current().getIntent().getParcelableExtra("pe.selriza.extras.EXTRA_LOCAL");
         assertEquals(2, rated.getId());
+
+        // An experience category's message lists that category's experiences.
+        open(push("{\"tipo\":16,\"titulo\":\"Catas\",\"descripcion\":\"Nuevas catas\",\"param\":{\"categoria\":\"cat2\"}}"));
+        app.current(MSMainExperienceActivity.class);
+        assertTrue(app.describe(), app.describe().contains("Noche de vinos y parrilla") && !app.describe().contains("Clase de ceviche"));
 
         Notification url = push("{\"tipo\":15,\"titulo\":\"Promo\",\"descripcion\":\"Mira\",\"param\":{\"url\":\"https://app.example/promo\"}}");
         assertEquals("https://app.example/promo", shadowOf(url.contentIntent).getSavedIntent().getDataString());

@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,7 +109,13 @@ public class MSRegisterReviewActivityTest extends AppTestCase {
         // Opened again, the restaurant has the photo.
         local.onBackPressed();
         app.until(() -> app.current() instanceof MSMainHomeAlfaActivity, 10_000);
-        assertEquals(1, openLaOla().mLocal.getLocalFotos().size());
+        LocalActivity again = openLaOla();
+        assertEquals(1, again.mLocal.getLocalFotos().size());
+        // Its "Fotos" tab, the last one, shows it.
+        ViewPager pager = again.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        app.settle();
+        assertTrue(again.findViewById(R.id.imgPhoto).isShown());
     }
 
     @Test

@@ -23,8 +23,9 @@ import pe.selriza.client.os.util.SessionStore;
 
 /**
  * Pays the bill read from the table's QR code ("reserva" extra). The user pays the total or types
- * a part of it, picks the voucher and the card in MSPaymentComprobanteActivity, and then the
- * payment is sent with the selected card; a bill paid in full is then closed with that voucher.
+ * a part of it, adds a card first when there is none, picks the voucher and the card in
+ * MSPaymentComprobanteActivity, and then the payment is sent with the selected card; a bill paid
+ * in full is then closed with that voucher.
  */
 public class MSPaymentAmountActivity extends BaseActivity implements IPaymentView {
 
@@ -107,6 +108,10 @@ public class MSPaymentAmountActivity extends BaseActivity implements IPaymentVie
             showErrorDialog(getString(R.string.pagos_monto_invalido));
             return;
         }
+        if (inforestTarjetas.isEmpty()) {
+            startActivityForResult(new Intent(this, MSPaymentRegisterCardActivity.class), PAYMENY_AMOUNT_ACTIVITY);
+            return;
+        }
         Intent intent = new Intent(this, MSPaymentComprobanteActivity.class);
         intent.putExtra("reserva", fastPayment);
         intent.putParcelableArrayListExtra("inforestTarjetas", inforestTarjetas);
@@ -120,6 +125,8 @@ public class MSPaymentAmountActivity extends BaseActivity implements IPaymentVie
         // paying.
         if (requestCode == PAYMENY_VOUCHER_ACTIVITY && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             voucher = (ClsVoucher) data.getExtras().get("voucher");
+            getPresenter().getTarjetasCulqi(SessionStore.getInstance(this).getToken());
+        } else if (requestCode == PAYMENY_AMOUNT_ACTIVITY && resultCode == RESULT_OK) {
             getPresenter().getTarjetasCulqi(SessionStore.getInstance(this).getToken());
         }
     }

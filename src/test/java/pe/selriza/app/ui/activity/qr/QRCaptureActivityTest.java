@@ -22,6 +22,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.app.ui.activity.payment.MSPaymentAmountActivity;
 import pe.selriza.app.ui.activity.payment.MSPaymentComprobanteActivity;
 import pe.selriza.app.ui.activity.payment.MSPaymentDetailActivity;
+import pe.selriza.app.ui.activity.payment.MSPaymentRegisterCardActivity;
 import pe.selriza.app.ui.view.camera.GraphicOverlay;
 import pe.selriza.app.util.camera.BarcodeGraphic;
 import pe.selriza.app.util.camera.BarcodeTrackerFactory;
@@ -120,5 +121,29 @@ public class QRCaptureActivityTest extends AppTestCase {
         scan(openScanner(), "MESA-LAOLA-07");
         app.current(MSPaymentAmountActivity.class);
         assertTrue(texts().toString(), texts().contains("0.00"));
+    }
+
+    /** A diner with no saved card is led to the card form first, then to the receipt. */
+    @Test
+    public void aDinerWithoutACardAddsOneBeforeChoosingTheReceipt() {
+        logIn("rosa@example.com", "rosa1234");
+        // The home first asks whether she attended yesterday's reservation.
+        click(R.id.btnYes);
+        app.current(MSMainHomeAlfaActivity.class).onItemClickPosition(3);
+        app.settle();
+        scan(openScanner(), "MESA-LAOLA-07");
+        app.tap("Pagar");
+        app.current(MSPaymentRegisterCardActivity.class);
+        set(R.id.editCardNumber, "4111111111111111");
+        set(R.id.editCVV, "123");
+        set(R.id.editExpire, "12/30");
+        click(R.id.btnSave);
+        app.tap("OK");
+        app.current(MSPaymentAmountActivity.class);
+        app.tap("Pagar");
+        app.current(MSPaymentComprobanteActivity.class);
+        click(R.id.frBoleta);
+        app.current(MSPaymentAmountActivity.class);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.current().getString(R.string.pagos_exito)));
     }
 }

@@ -247,7 +247,7 @@ public class MSMainExperienceActivity extends MSBaseActivity implements IExperie
         frMessage.setVisibility(View.GONE);
         // The result arrives through onSuccessExperience or showErrorDialog, and
         // onSuccessExperience calls stopLoading again.
-        getPresenter().pickupLocals("");
+        getPresenter().pickupLocals(categoryId);
         stopLoading();
     }
 

@@ -195,7 +195,6 @@ public class MSHomeReviewsFragment extends BaseFragment implements IReviewsView,
 
             loadingMore = false;
             page = page + 1;
-            mAdapter.notifyDataSetChanged();
         }
 
     }

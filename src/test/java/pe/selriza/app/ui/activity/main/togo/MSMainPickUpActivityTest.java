@@ -7,6 +7,7 @@ import static pe.selriza.app.ui.activity.main.togo.TogoSteps.assertShows;
 import static pe.selriza.app.ui.activity.main.togo.TogoSteps.texts;
 
 import android.view.Gravity;
+import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -38,7 +39,12 @@ public class MSMainPickUpActivityTest extends AppTestCase {
 
         app.tap("Ver todo");
         app.current(FiltroToGoActivity.class);
-        assertShows(app, "Para celebrar", "La Ola Cevichería");
+        assertShows(app, "Para celebrar", "La Ola Cevichería", "Fuego Parrilla");
+        // A typed word keeps the locals whose labels hold it.
+        ((EditText) app.current().findViewById(R.id.editTxt)).setText("promo");
+        app.settle();
+        assertShows(app, "La Ola Cevichería");
+        assertFalse(texts(app).contains("Fuego Parrilla"));
         app.current().onBackPressed();
         app.settle();
 

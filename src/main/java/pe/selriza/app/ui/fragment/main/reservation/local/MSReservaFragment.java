@@ -1051,7 +1051,9 @@ public class MSReservaFragment extends MSBaseFragment implements MesaDateAction,
 
     @Override
     public void onSuccessAmexCupon(MSAmexCupon response) {
-        Toast.makeText(context(), "WTFFF" , Toast.LENGTH_SHORT).show();
+        new AlertDialog.Builder(getActivity()).setMessage(response.getMessage())
+                .setCancelable(false)
+                .setNeutralButton(R.string.aceptar, null).show();
     }
 
     /**

@@ -121,6 +121,9 @@ public class MSReservaActivityTest extends AppTestCase {
 
         ((CheckBox) form.findViewById(R.id.checkGuarante)).setChecked(true);
         ((EditText) form.findViewById(R.id.reserva_code_promo)).setText("NOVALE");
+        app.tap("Validar código");
+        assertEquals("El código NOVALE no es válido.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertEquals("El código promocional no es válido.", confirm(form));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         app.current(MSReservaActivity.class);
