@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: one small HTTP server on 127.0.0.1 that
- * answers for every host the app calls (PHP API, commerce API, IP lookup, PayU, Culqi). The app is
- * pointed at it with the Java system property selriza.server (for example http://127.0.0.1:8089).
+ * answers for every host the app calls (PHP API, commerce API, IP lookup, PayU, Culqi), and beside it
+ * the Pusher stand-in (PusherServer) on the next port. The app is pointed at them with the Java
+ * system property selriza.server (for example http://127.0.0.1:8089; Pusher then on ws port 8090).
  * State is kept in memory and starts from the resource /backend-data.json.
  */
 package stubs.backend;
@@ -17,7 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ public class Backend {
     private final PhpApi php;
     private final CommerceApi commerce;
     private final Outside outside;
+    private final PusherServer pusher;
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend-data.json")) {
@@ -43,14 +47,29 @@ public class Backend {
         php = new PhpApi(st);
         commerce = new CommerceApi(st);
         outside = new Outside(st);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = httpServer(port);
         pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "backend-stub"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
+        pusher = new PusherServer(port() + 1);
+        pusher.start();
     }
 
-    /** Starts a server on 127.0.0.1 at the given port (0 = any free port). */
+    /** The HTTP server; with port 0, on a free port whose successor is free too (for the Pusher stand-in). */
+    private static HttpServer httpServer(int port) throws IOException {
+        while (true) {
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            if (port != 0) return s;
+            try (ServerSocket next = new ServerSocket(s.getAddress().getPort() + 1, 1, InetAddress.getByName("127.0.0.1"))) {
+                return s;
+            } catch (IOException taken) {
+                s.stop(0);
+            }
+        }
+    }
+
+    /** Starts a server on 127.0.0.1 at the given port (0 = any free port), and the Pusher stand-in at port + 1. */
     public static Backend start(int port) {
         try {
             return new Backend(port);
@@ -66,11 +85,12 @@ public class Backend {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        pusher.close();
     }
 
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Backend stand-in listening on " + b.url() + " (run the app with -Dselriza.server=" + b.url() + ")");
+        System.out.println("Backend stand-in listening on " + b.url() + " and Pusher on ws port " + (b.port() + 1) + " (run the app with -Dselriza.server=" + b.url() + ")");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -103,11 +123,34 @@ public class Backend {
         return Resp.json(404, J.o("success", false, "message", "Ruta desconocida: " + r.method + " " + p));
     }
 
-    /** For tests: GET /_stub/settings or /_stub/tracking reads that state; POST /_stub/settings sets its fields. */
+    /**
+     * For tests: GET /_stub/settings or /_stub/tracking reads that state; POST /_stub/settings sets its fields.
+     * POST /_stub/order is the restaurant's side: it moves order order_id to the tracker state state.
+     */
     private Resp stubState(Req r, String part) {
+        if (part.equals("order")) return orderState(r);
         if (part.equals("settings") && r.method.equals("POST"))
             for (Map.Entry<String, List<String>> e : r.params.entrySet()) st.settings.addProperty(e.getKey(), e.getValue().get(0));
         return Resp.json(part.equals("tracking") ? J.t(st.tracking) : st.settings);
+    }
+
+    private static final String[] ORDER_MESSAGES = {"", "Pedido recibido", "Pedido aceptado", "Pedido listo para recoger",
+            "Pedido en camino", "Pedido entregado", "Pedido cancelado", "Pedido rechazado"};
+
+    /**
+     * Moves an order to a tracker state (2 accepted, 3 ready to pick up, 4 on its way, 5 picked up,
+     * 7 refused, with comment), keeps it in the order, and sends the order's news on its user's
+     * channel, as the restaurant's system does through Pusher.
+     */
+    private Resp orderState(Req r) {
+        JsonObject o = State.byInt(st.orders, "order_id", r.i(-1, "order_id"));
+        o.addProperty("tracker_state_id", r.s("state"));
+        o.addProperty("message", ORDER_MESSAGES[r.i(0, "state")]);
+        o.addProperty("rejection_message", r.s("comment"));
+        JsonObject news = J.o("Id", J.i(o, "order_id"), "TrackerEstadoId", J.s(o, "tracker_state_id"), "FechaPickUpISO", J.s(o, "pickup_date_iso"),
+                "FechaDeliveryISO", J.s(o, "delivery_date_iso"), "EstadoPago", J.i(o, "payment_state"), "ComentarioRechazo", J.s(o, "rejection_message"));
+        pusher.publish("ToGo-" + J.s(o, "UsuarioId"), "news", J.o("data", news));
+        return Resp.json(news);
     }
 
     /** An HTTP answer: status, content type and body. */

@@ -8,6 +8,7 @@ import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -48,6 +49,11 @@ public class PusherPresenter extends BasePresenter{
 
 
         PusherOptions options = new PusherOptions();
+        // With the setting selriza.server (http://host:port), the backend replacement's Pusher on ws://host:port+1.
+        if (System.getProperty("selriza.server") != null) {
+            URI server = URI.create(System.getProperty("selriza.server"));
+            options.setHost(server.getHost()).setWsPort(server.getPort() + 1).setEncrypted(false);
+        }
         pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
         // The channel name is "ToGo-" followed by the stored user id. For example, user 42 listens
         // on "ToGo-42".

@@ -1,6 +1,6 @@
 package pe.selriza.app.ui.fragment.main.pickup;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pe.selriza.app.ui.activity.main.togo.TogoSteps.assertShows;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pusher.client.Pusher;
-import com.pusher.client.channel.impl.InternalChannel;
+import com.pusher.client.connection.ConnectionState;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,53 +25,65 @@ import org.robolectric.util.ReflectionHelpers;
 
 import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.togo.MSMainPickUpActivity;
+import pe.selriza.app.ui.activity.main.togo.MSPickUpCartActivity;
+import pe.selriza.app.ui.activity.main.togo.MSPickUpDetailTempActivity;
 import pe.selriza.app.ui.activity.main.togo.MSPickUpHistoryDetailActivity;
 import pe.selriza.app.ui.activity.main.togo.TogoSteps;
+import pe.selriza.client.app.widget.SimpleSpinnerView;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J36: the order history with each order's state, a cancel while the local has not accepted it, and the live state from Pusher. */
+/** J36: the order history with each order's state, a cancel while the local has not accepted it, and the live state from Pusher (the backend replacement's). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MSMainPickupHistoryFragmentTest extends AppTestCase {
 
     @Test
     public void ordersShowTheirLiveStateAndOneNotYetAcceptedIsCancelled() throws Exception {
-        // Two take-out orders the demo user placed earlier at La Ola, through the commerce API.
+        // A take-out order the demo user placed earlier at La Ola, through the commerce API.
         String token = call("GET", "/v1/auth?type=U&token=demo-session-token", null, null).getAsJsonObject("data").get("acces_token").getAsString();
-        int first = order(token, "103"), second = order(token, "102");
+        int first = order(token, "103");
 
-        TogoSteps.logIn(app, "demo@example.com", "demo1234");
-        app.current().findViewById(R.id.llTakeOut).performClick();
+        // A delivery from La Ola ordered through the app, to be paid later; the app then shows the history.
+        TogoSteps.openDelivery(app);
+        MSPickUpDetailTempActivity menu = TogoSteps.openLaOla(app);
+        SimpleSpinnerView<?> day = menu.findViewById(R.id.spinnerDay);
+        day.performClick();
+        TogoSteps.choose(app, day.getmEntries().length - 1);
+        app.tap("Chicha morada 1L");
+        app.tap("Agregar al pedido");
+        menu.findViewById(R.id.btnCart).performClick();
         app.settle();
+        app.current(MSPickUpCartActivity.class).findViewById(R.id.btnLater).performClick();
+        app.settle();
+        app.tap("OK");
         MSMainPickUpActivity togo = app.current(MSMainPickUpActivity.class);
-        togo.findViewById(R.id.frList).performClick();
-        app.settle();
-        MSMainPickupHistoryFragment history = (MSMainPickupHistoryFragment) togo.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        int second = history(togo).pickUpAdapter.getArrayList().get(0).getIdOrder();
         assertShows(app, "Orden: #P-" + first, "Orden: #P-" + second, "Su pedido será aceptado pronto por el restaurante.");
 
-        TogoSteps.tapIn(app, row(history, first), "Cancelar pedido");
+        // The restaurant sends the second order on its way: the open history's row changes.
+        restaurant(togo, second, "4", "");
+        app.until(() -> !AppDriver.visibleTexts(row(history(togo), second)).contains("Cancelar pedido"), 10000);
+
+        TogoSteps.tapIn(app, row(history(togo), first), "Cancelar pedido");
         app.tap("Sí");
         assertShows(app, "Cancelado");
-        // The backend holds the cancel: the list loaded again still shows it.
+        // The backend holds the cancel and the new state: the list loaded again shows them.
         togo.findViewById(R.id.frHome).performClick();
         app.settle();
         togo.findViewById(R.id.frList).performClick();
         app.settle();
-        history = (MSMainPickupHistoryFragment) togo.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        assertTrue(AppDriver.visibleTexts(row(history, first)).contains("Cancelado"));
+        assertTrue(AppDriver.visibleTexts(row(history(togo), first)).contains("Cancelado"));
+        assertTrue(AppDriver.visibleTexts(row(history(togo), second)).contains("Pedido en camino"));
 
-        // Pusher tells the user's channel that the second order is ready, then that it was rejected.
-        push(history, second, "3", "");
-        app.until(() -> AppDriver.visibleTexts(row(history(togo), second)).contains("Tu pedido está listo para recoger"), 5000);
-        assertFalse(AppDriver.visibleTexts(row(history(togo), second)).contains("Cancelar pedido"));
-        push(history(togo), second, "7", "Nos quedamos sin tiradito");
-        app.until(() -> AppDriver.visibleTexts(row(history(togo), second)).contains("Rechazado"), 5000);
+        // Then it is rejected, with the restaurant's comment.
+        restaurant(togo, second, "7", "Nos quedamos sin chicha");
+        app.until(() -> AppDriver.visibleTexts(row(history(togo), second)).contains("Rechazado"), 10000);
         TogoSteps.tapIn(app, row(history(togo), second), "Rechazado");
         MSPickUpHistoryDetailActivity detail = app.current(MSPickUpHistoryDetailActivity.class);
-        assertShows(app, "Tiradito al olivo");
+        assertShows(app, "Chicha morada 1L");
         shadowOf(detail).clickMenuItem(R.id.action_menu_info);
         app.settle();
-        assertShows(app, "Nos quedamos sin tiradito");
+        assertShows(app, "Nos quedamos sin chicha");
     }
 
     private static MSMainPickupHistoryFragment history(MSMainPickUpActivity togo) {
@@ -87,23 +99,15 @@ public class MSMainPickupHistoryFragmentTest extends AppTestCase {
         throw new AssertionError("no row for order " + order);
     }
 
-    /** An order-state event as Pusher delivers it to the channel the screen subscribed to (there is no Pusher connection here). */
-    private static void push(MSMainPickupHistoryFragment history, int order, String state, String rejection) {
-        Pusher pusher = ReflectionHelpers.getField(history.pusherPresenter, "pusher");
-        JsonObject data = new JsonObject();
-        data.addProperty("Id", order);
-        data.addProperty("TrackerEstadoId", state);
-        data.addProperty("FechaPickUpISO", "");
-        data.addProperty("FechaDeliveryISO", "");
-        data.addProperty("EstadoPago", 1);
-        data.addProperty("ComentarioRechazo", rejection);
-        JsonObject body = new JsonObject();
-        body.add("data", data);
-        JsonObject frame = new JsonObject();
-        frame.addProperty("event", "news");
-        frame.addProperty("channel", "ToGo-1");
-        frame.addProperty("data", body.toString());
-        ((InternalChannel) pusher.getChannel("ToGo-1")).onMessage("news", frame.toString());
+    /**
+     * The restaurant moves the order to a tracker state (the backend replacement's /_stub/order), once the
+     * open history's Pusher client is connected to the replacement and listens on the user's channel.
+     */
+    private void restaurant(MSMainPickUpActivity togo, int order, String state, String comment) {
+        Pusher pusher = ReflectionHelpers.getField(history(togo).pusherPresenter, "pusher");
+        app.until(() -> pusher.getChannel("ToGo-1").isSubscribed(), 10000);
+        assertEquals(ConnectionState.CONNECTED, pusher.getConnection().getState());
+        backendState("order", "order_id=" + order, "state=" + state, "comment=" + comment);
     }
 
     private static int order(String token, String product) throws Exception {
