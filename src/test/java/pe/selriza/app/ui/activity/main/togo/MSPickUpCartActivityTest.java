@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import pe.selriza.R;
-import pe.selriza.client.app.widget.SimpleSpinnerView;
 import pe.selriza.testing.AppTestCase;
 
 /** J35: the cart's coupon, tip and voucher, and an order paid later with credits and the card. */
@@ -17,18 +16,7 @@ public class MSPickUpCartActivityTest extends AppTestCase {
 
     @Test
     public void theCartTakesACouponAndATipAndTheOrderIsPaidLater() {
-        TogoSteps.openDelivery(app);
-        MSPickUpDetailTempActivity menu = TogoSteps.openLaOla(app);
-        // The last day offered, whose hours all lie ahead.
-        SimpleSpinnerView<?> day = menu.findViewById(R.id.spinnerDay);
-        day.performClick();
-        TogoSteps.choose(app, day.getmEntries().length - 1);
-        app.tap("Chicha morada 1L");
-        app.current(MSPickUpProductDetailActivity.class).btnAdd.performClick();
-        app.settle();
-        menu.btnCart.performClick();
-        app.settle();
-        MSPickUpCartActivity cart = app.current(MSPickUpCartActivity.class);
+        MSPickUpCartActivity cart = TogoSteps.cartWithChicha(app);
         assertShows(app, "Chicha morada 1L", "Delivery Miraflores y San Isidro", "Total a pagar", "S/ 20.00");
 
         EditText coupon = cart.findViewById(R.id.editCupon);

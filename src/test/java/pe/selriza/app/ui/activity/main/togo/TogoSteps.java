@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pe.selriza.R;
 import pe.selriza.app.ui.activity.MSUpdateBirthdateActivity;
 import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
+import pe.selriza.client.app.widget.SimpleSpinnerView;
 import pe.selriza.testing.AppDriver;
 
 /** A user's steps through the to-go screens, shared by their tests. */
@@ -56,6 +57,21 @@ public final class TogoSteps {
     public static MSPickUpDetailTempActivity openLaOla(AppDriver app) {
         app.tap("La Ola Cevichería");
         return app.current(MSPickUpDetailTempActivity.class);
+    }
+
+    /** The demo user's delivery from La Ola on the last day offered (whose hours all lie ahead): a Chicha morada 1L in the cart, the cart open. */
+    public static MSPickUpCartActivity cartWithChicha(AppDriver app) {
+        openDelivery(app);
+        MSPickUpDetailTempActivity menu = openLaOla(app);
+        SimpleSpinnerView<?> day = menu.findViewById(R.id.spinnerDay);
+        day.performClick();
+        choose(app, day.getmEntries().length - 1);
+        app.tap("Chicha morada 1L");
+        app.current(MSPickUpProductDetailActivity.class).btnAdd.performClick();
+        app.settle();
+        menu.btnCart.performClick();
+        app.settle();
+        return app.current(MSPickUpCartActivity.class);
     }
 
     /** On a product's screen, the quantity's "+" of the footer row (the screen's own button has the same id). */

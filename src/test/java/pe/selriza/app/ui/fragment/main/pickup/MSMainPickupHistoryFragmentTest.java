@@ -25,11 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.togo.MSMainPickUpActivity;
-import pe.selriza.app.ui.activity.main.togo.MSPickUpCartActivity;
-import pe.selriza.app.ui.activity.main.togo.MSPickUpDetailTempActivity;
 import pe.selriza.app.ui.activity.main.togo.MSPickUpHistoryDetailActivity;
 import pe.selriza.app.ui.activity.main.togo.TogoSteps;
-import pe.selriza.client.app.widget.SimpleSpinnerView;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
@@ -44,16 +41,7 @@ public class MSMainPickupHistoryFragmentTest extends AppTestCase {
         int first = order(token, "103");
 
         // A delivery from La Ola ordered through the app, to be paid later; the app then shows the history.
-        TogoSteps.openDelivery(app);
-        MSPickUpDetailTempActivity menu = TogoSteps.openLaOla(app);
-        SimpleSpinnerView<?> day = menu.findViewById(R.id.spinnerDay);
-        day.performClick();
-        TogoSteps.choose(app, day.getmEntries().length - 1);
-        app.tap("Chicha morada 1L");
-        app.tap("Agregar al pedido");
-        menu.findViewById(R.id.btnCart).performClick();
-        app.settle();
-        app.current(MSPickUpCartActivity.class).findViewById(R.id.btnLater).performClick();
+        TogoSteps.cartWithChicha(app).findViewById(R.id.btnLater).performClick();
         app.settle();
         app.tap("OK");
         MSMainPickUpActivity togo = app.current(MSMainPickUpActivity.class);
