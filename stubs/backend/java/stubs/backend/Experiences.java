@@ -66,8 +66,9 @@ final class Experiences {
         details.add(J.o("type", "profile-local", "name", J.s(l, "Nombre"), "title", J.s(l, "Nombre"), "detail", J.s(e, "address"),
                 "photo", J.s(l, "ImagenLogo"), "url", st.localUrl(l)));
         details.add(J.o("type", "map", "title", J.s(e, "address"), "latitude", J.s(l, "Latitud"), "longitude", J.s(l, "Longitud")));
+        // The app shows the detail's price_alt as the price before the discount, an hour's price_alt as the price paid.
         return J.o("_id", J.s(e, "_id"), "id", J.s(e, "_id"), "qty", String.valueOf(left), "logoBig", J.s(e, "logoBig"), "price", J.money(J.d(e, "price")),
-                "price_alt", J.has(e, "price_alt") ? J.money(J.d(e, "price_alt")) : null, "currency", J.s(e, "currency"), "discount", J.s(e, "discount"),
+                "price_alt", J.money(J.d(e, "price")), "currency", J.s(e, "currency"), "discount", J.s(e, "discount"),
                 "title", J.s(e, "title"), "image", J.s(e, "image"), "detail", J.s(e, "detail"), "rating", J.s(e, "rating"),
                 "local_name", J.s(l, "Nombre"), "external_url", J.s(e, "external_url"), "videos", new JsonArray(), "images", J.arr(e, "images"),
                 "details", details, "dates", dates, "requirements", J.arr(e, "requirements"), "category", J.s(State.byStr(st.expCategories, "_id", J.s(e, "category")), "name"),

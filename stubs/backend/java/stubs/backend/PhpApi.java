@@ -562,11 +562,14 @@ final class PhpApi {
                 case "canjeados": used += -p; break;
                 default: won += p;
             }
-            list.add(J.o("Fecha", J.s(m, "Fecha"), "Hora", J.s(m, "Hora"), "LocalId", J.s(m, "LocalId"), "Puntos", p));
+            JsonObject l = st.local(J.i(m, "LocalId"));
+            // The app shows LocalId as the row's restaurant and district.
+            list.add(J.o("Fecha", J.s(m, "Fecha"), "Hora", J.s(m, "Hora"), "LocalId", l == null ? "" : J.s(l, "Nombre") + " - " + st.districtName(l), "Puntos", p));
         }
         int total = st.points(u);
+        // "monto" is what the points are worth (the data gives no rate: a cent a point).
         return ok(J.o("puntos", list, "puntosCanjeados", used, "puntosGanados", won, "puntosPromociones", promo, "puntosRecomendacion", ref,
-                "puntosNoShow", 0, "saldoParcial", total, "puntosExpirados", 0, "monto", "Tienes " + total + " puntos"));
+                "puntosNoShow", 0, "saldoParcial", total, "puntosExpirados", 0, "monto", st.currency(u) + " " + J.money(total / 100.0)));
     }
 
     private Resp referral(JsonObject u) {

@@ -51,8 +51,8 @@ final class Search {
 
     /**
      * Main search. select=0 with local_id: that local; select=1 or a term: locals whose name, food type, district or
-     * collection match. Points filters (1000, 500, 100) and "guests" in types narrow the list. Each local is shown with
-     * the hour asked when it has room, else grouped under "other hours" with the hours left that day.
+     * collection match. Points filters (1000, 500, 100) and "guests" in types are kinds of local to include. Each local is
+     * shown with the hour asked when it has room, else grouped under "other hours" with the hours left that day.
      */
     static Resp main(State st, Req r) {
         String c = r.s("country_code"), term = J.norm(r.s("term")), localId = r.s("local_id");
@@ -70,9 +70,8 @@ final class Search {
                 if (!J.norm(text.toString()).contains(term)) continue;
             }
             int pts = J.i(l, "Puntos");
-            boolean p1000 = types.contains("1000"), p500 = types.contains("500"), p100 = types.contains("100");
-            if ((p1000 || p500 || p100) && !((p1000 && pts >= 1000) || (p500 && pts == 500) || (p100 && pts > 0))) continue;
-            if (types.contains("guests") && J.i(l, "Invitados") != 1) continue;
+            boolean p1000 = types.contains("1000"), p500 = types.contains("500"), p100 = types.contains("100"), guests = types.contains("guests");
+            if ((p1000 || p500 || p100 || guests) && !((p1000 && pts >= 1000) || (p500 && pts == 500) || (p100 && pts > 0) || (guests && J.i(l, "Invitados") == 1))) continue;
             candidates.add(l);
         }
         JsonArray exact = new JsonArray(), other = new JsonArray();
@@ -80,7 +79,7 @@ final class Search {
             List<JsonObject> slots = st.slots(l, d, pax, 0);
             if (slots.isEmpty()) continue;
             boolean atHour = hour != null && st.remaining(l, d, hour, 0) >= pax;
-            String shown = atHour ? hour : J.s(slots.get(0), "Hora");
+            String shown = atHour ? hour : State.hour(J.s(slots.get(0), "Hora"));
             JsonObject o = J.o("id", J.s(l, "Id"), "name", J.s(l, "Nombre"), "date", d.format(State.DATE), "hour", shown, "guest", String.valueOf(J.i(l, "Invitados")),
                     "data", J.o("address", J.s(l, "Direccion"), "ubication", st.districtName(l), "type_of_food", st.foodName(l), "logo", J.s(l, "ImagenLogo"),
                             "rating", st.rating(l), "avg_price", st.currency(l) + " " + J.s(l, "PrecioPromedio"), "anticipation", J.toInt(J.s(l, "Anticipacion"), 0),
@@ -99,9 +98,10 @@ final class Search {
         return Resp.json(J.o("locals", groups, "message", msg, "message_type", type));
     }
 
+    /** The slots' hours as "HH:mm": the app adds the seconds to a result's hours. */
     private static List<String> hoursOf(List<JsonObject> slots) {
         List<String> h = new ArrayList<>();
-        for (JsonObject s : slots) h.add(J.s(s, "Hora"));
+        for (JsonObject s : slots) h.add(State.hour(J.s(s, "Hora")));
         return h;
     }
 }

@@ -489,7 +489,7 @@ final class Shop {
         boolean deferred = r.s("deferred_order").equals("1");
         String date = r.s("date").isEmpty() ? J.s(cart, "Date") : r.s("date"), hour = r.s("hour").isEmpty() ? J.s(cart, "Hour") : r.s("hour");
         if (deferred || !isOpen(t)) {
-            if (J.i(t, "PedidoDiferido") != 1) return fail(J.s(l, "Nombre") + " está cerrado ahora y no acepta pedidos programados.");
+            if (!isOpen(t) && J.i(t, "PedidoDiferido") != 1) return fail(J.s(l, "Nombre") + " está cerrado ahora y no acepta pedidos programados.");
             if (!validSlot(l, date, hour)) return fail("Elige un día y una hora de entrega disponibles.");
             deferred = true;
         }

@@ -278,13 +278,14 @@ final class State {
         return out;
     }
 
+    /** A slot as the app reads it, its hour as "HH:mm:ss" (the form in which the app compares hours). */
     JsonObject slot(JsonObject l, LocalDate date, String hora, int rem) {
         JsonObject rule = rule(l, date, hora);
         JsonArray paxes = new JsonArray();
         for (int i = 1; i <= Math.min(J.i(l, "MaximoPersonas"), rem); i++) paxes.add(String.valueOf(i));
         JsonObject g = J.obj(l, "Garantia");
         String f = date.format(DATE);
-        JsonObject s = J.o("EspacioReservasId", String.valueOf(espacioId(l)), "Id", String.valueOf(espacioId(l)), "Hora", hora,
+        JsonObject s = J.o("EspacioReservasId", String.valueOf(espacioId(l)), "Id", String.valueOf(espacioId(l)), "Hora", hora + ":00",
                 "FechaEspacio", f, "Fecha", f, "Dia", date.getDayOfWeek().getValue(),
                 "ProgramacionReservasId", rule == null ? 0 : J.i(rule, "Id"), "CantidadPersonasArr", paxes,
                 "PaxMontoCobrar", paxAmounts(l), "Disponibles", rem,

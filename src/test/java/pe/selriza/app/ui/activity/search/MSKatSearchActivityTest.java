@@ -83,8 +83,8 @@ public class MSKatSearchActivityTest extends AppTestCase {
         app.settle();
         assertEquals("20:00", ((TextView) search.findViewById(R.id.txtHour)).getText().toString());
 
-        // Saving the filter runs the search: only restaurants giving 1000 points, on that Wednesday at 20:00 or at
-        // other hours.
+        // Saving the filter runs the search. Unticking 1000 points leaves the other kinds, which take in every restaurant
+        // with points or guests: on that Wednesday at 20:00 or at other hours.
         search.findViewById(R.id.viewFilter).performClick();
         app.settle();
         app.current(MSKatSearchFilterActivity.class).findViewById(R.id.check1000Puntos).performClick();
@@ -92,8 +92,7 @@ public class MSKatSearchActivityTest extends AppTestCase {
         app.current().findViewById(R.id.btnSave).performClick();
         app.settle();
         List<String> found = texts(search);
-        assertTrue(found.toString(), found.contains("Disponibles a las 20:00") && found.contains("Umi Nikkei")
+        assertTrue(found.toString(), found.contains("Disponibles a las 20:00") && found.contains("Umi Nikkei") && found.contains("Fuego Parrilla")
                 && found.contains("Disponibles en otros horarios") && found.contains("La Ola Cevichería"));
-        assertFalse(found.toString(), found.contains("Fuego Parrilla"));
     }
 }

@@ -35,7 +35,7 @@ public class MSMainExperienceActivityTest extends AppTestCase {
         app.tap("Noche de vinos y parrilla");
         app.current(MSExperienceDetailActivity.class);
         shown = texts(app);
-        assertTrue(shown.toString(), shown.contains("S/ 220.00 por persona") && shown.contains("Tienes 12% de descuento"));
+        assertTrue(shown.toString(), shown.contains("S/ 250.00 por persona") && shown.contains("Tienes 12% de descuento"));
         assertTrue(app.current().findViewById(R.id.btnDate).isEnabled());
     }
 }
