@@ -100,8 +100,9 @@ final class PhpApi {
             case "ab_test/tracking":
                 st.tracking.add(J.o("idTest", r.s("idTest"), "valueTest", r.s("valueTest"), "fecha", State.today() + " " + State.nowTime()));
                 return ok("Registrado", J.o("total", st.tracking.size()));
-            case "amigo/listar": case "facebook/listarAmigos": return u == null ? err(NO_SESSION) : friends(u, null);
-            case "amigo/obtenerUsuarioPorTelefono": return u == null ? err(NO_SESSION) : friends(u, r.list("telefono"));
+            case "amigo/listar": return u == null ? err(NO_SESSION) : friends(u, o -> false);
+            case "facebook/listarAmigos": return u == null ? err(NO_SESSION) : friends(u, o -> !J.s(o, "idRedSocial").isEmpty() || !J.s(o, "fbId").isEmpty());
+            case "amigo/obtenerUsuarioPorTelefono": return u == null ? err(NO_SESSION) : friends(u, o -> r.list("telefono").contains(J.s(o, "celular")) || r.list("telefono").contains(J.s(o, "telefono")));
             case "facebook/actualizarDatosUsuario":
                 if (u == null) return err(NO_SESSION);
                 u.addProperty("fbId", r.s("fbId"));
@@ -591,11 +592,13 @@ final class PhpApi {
         return ok("Guardamos tus gustos", u.get("Gustos"));
     }
 
-    private Resp friends(JsonObject u, List<String> phones) {
-        JsonArray a = new JsonArray();
+    /** The user's friends, kept in "Amigos": those found (by phone, or on Facebook: users who joined through it) are added first. */
+    private Resp friends(JsonObject u, java.util.function.Predicate<JsonObject> found) {
+        JsonArray a = new JsonArray(), mine = J.arr(u, "Amigos");
         for (JsonObject o : st.users) {
             if (o == u) continue;
-            if (phones != null && !phones.contains(J.s(o, "celular")) && !phones.contains(J.s(o, "telefono"))) continue;
+            if (found.test(o)) J.toggle(mine, J.s(o, "Id"), true);
+            if (!J.contains(mine, J.s(o, "Id"))) continue;
             a.add(J.o("Id", J.s(o, "Id"), "Nombre", J.s(o, "nombre"), "Apellido", J.s(o, "apellido"), "Celular", J.s(o, "celular"),
                     "Telefono", J.s(o, "telefono"), "FotoFB", J.s(o, "Avatar")));
         }

@@ -185,15 +185,19 @@ public class LocalIteractor {
 
 
     public void postFB(String token, BaseCallback<Boolean> callback2) {
+        mesaManager.postFB(token, callback2);
     }
 
     public void getListContacts(String token, final BaseCallback<ArrayList<MSContact>> callback) {
+        mesaManager.getListContacts(token, callback);
     }
 
     public void postPhones(String user,ArrayList<String> phones, BaseCallback<Boolean> callback) {
+        mesaManager.postPhones(user, phones, callback);
     }
 
     public void updateFBToken(String access_token, String uid, String uw, final BaseCallback<Boolean> callback) {
+        mesaManager.updateFBToken(access_token, uid, uw, callback);
     }
 
 

@@ -1,12 +1,15 @@
 package pe.selriza.app.ui.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -22,8 +25,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import pe.selriza.R;
 import pe.selriza.app.common.BaseFragment;
@@ -35,10 +48,11 @@ import pe.selriza.app.ui.view.LoaderDialog;
 import pe.selriza.app.ui.viewmodel.ISocialView;
 import pe.selriza.app.util.MessageDialog;
 import pe.selriza.client.MesaApp;
+import pe.selriza.client.os.util.SessionStore;
 
 /**
- * Friends screen. It sets up the toolbar with a share action and opens the friend list when
- * contacts arrive.
+ * Friends screen. It sets up the toolbar with a share action, finds friends through Facebook or the
+ * phone's contacts, and opens the friend list when contacts arrive.
  */
 public class MSSocialFragment extends BaseFragment implements ISocialView {
 
@@ -82,6 +96,7 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("");
 
         setupLoader();
+        initFB();
 
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
@@ -175,29 +190,39 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
 
     @Override
     public void onSuccesFB() {
-
+        getPresenter().getListContacts(SessionStore.getInstance(getActivity()).getToken());
     }
 
     @Override
     public void onSuccesUpdateFB() {
-
+        getPresenter().postFB(SessionStore.getInstance(getActivity()).getToken());
     }
 
     @Override
     public void onSuccesPhone() {
-
+        getPresenter().getListContacts(SessionStore.getInstance(getActivity()).getToken());
     }
 
     @OnClick(R.id.llFacebook)
     public void onFacebook(){
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "user_friends"));
     }
 
     @OnClick(R.id.llPhone)
     public void onPhone(){
+        // Asked through the fragment, so the answer comes back to its onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACT);
+        else
+            getContactsFormPhone();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CONTACT && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            getContactsFormPhone();
+        else
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -208,7 +233,58 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * After a Facebook login the profile's id is fetched and sent with the Facebook access token.
+     */
+    private void initFB(){
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(final LoginResult loginResult) {
+                GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
+                    @Override
+                    public void onCompleted(JSONObject object, GraphResponse response) {
+                        try {
+                            getPresenter().updateFBToken(SessionStore.getInstance(getActivity()).getToken(),
+                                    loginResult.getAccessToken().getToken(), object.getString("id"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).executeAsync();
+            }
+
+            @Override
+            public void onCancel() {
+                Log.i("onCancel", "onCancel");
+            }
+
+            @Override
+            public void onError(FacebookException exception) {
+                MessageDialog.showMessageDialog(getContext(), exception.getLocalizedMessage());
+            }
+        });
+    }
+
     private void getContactsFormPhone(){
+        final ContentResolver cr = getContext().getContentResolver();
+        final ArrayList<String> alContacts = new ArrayList<>();
+        startDelegate(new SimpleDelegate() {
+            @Override
+            public void onPre() {
+                startProgressLoading();
+            }
+
+            @Override
+            public void onBackground() {
+                loadContacts(cr, cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null), alContacts);
+            }
+
+            @Override
+            public void onPost() {
+                getPresenter().postPhones(SessionStore.getInstance(getActivity()).getToken(), alContacts);
+            }
+        });
     }
 
     @Override
@@ -232,7 +308,21 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Adds the first phone number of each contact that has one.
+     */
     public void loadContacts(ContentResolver cr, Cursor cursor, ArrayList<String> alContacts){
+        while (cursor.moveToNext()) {
+            if (cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
+                Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                        new String[]{cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))}, null);
+                if (pCur.moveToNext())
+                    alContacts.add(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+                pCur.close();
+            }
+        }
+        cursor.close();
     }
 
     public void share(){

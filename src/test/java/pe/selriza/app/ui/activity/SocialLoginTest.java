@@ -70,6 +70,11 @@ public class SocialLoginTest extends AppTestCase {
         protected void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
             asked = permissions;
         }
+
+        @Implementation
+        protected void logInWithReadPermissions(androidx.fragment.app.Fragment fragment, Collection<String> permissions) {
+            asked = permissions;
+        }
     }
 
     /** The Graph API's "me": answers with the profile the test sets. */
