@@ -175,9 +175,9 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
 
     public void onPhone() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            // The request code 799 must match the case in onRequestPermissionsResult, or the grant
-            // never triggers the contact read.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 799);
+            // Asked through the fragment, so the answer comes to its onRequestPermissionsResult; the
+            // request code 799 must match the case there, or the grant never triggers the contact read.
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 799);
         } else { //You already have the permission, just go ahead.
             getContactsFormPhone();
         }

@@ -119,5 +119,13 @@ public class MSSocialActivityTest extends AppTestCase {
         SocialLoginTest.FacebookLogin.callback.onSuccess(new LoginResult(token, new HashSet<>(SocialLoginTest.FacebookLogin.asked), Collections.emptySet()));
         app.settle();
         assertEquals("[Carla Rojas, Amigo, CR]", friendsListed());
+
+        // From the list, the user adds the phone's contacts: asked for and allowed there too.
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        PhoneContacts.numbers = new String[] {"912345678"};
+        shadowOf(app.current()).clickMenuItem(R.id.action_menu_add);
+        app.settle();
+        app.tap(app.current().getString(R.string.amigos_contactos));
+        assertEquals("[Luis Paredes, Amigo, LP, Carla Rojas, Amigo, CR]", friendsListed());
     }
 }
