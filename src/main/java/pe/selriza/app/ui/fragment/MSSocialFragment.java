@@ -309,19 +309,10 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
     }
 
     /**
-     * Adds the first phone number of each contact that has one.
+     * Adds the first phone number of each contact that has one, as the friend list does.
      */
     public void loadContacts(ContentResolver cr, Cursor cursor, ArrayList<String> alContacts){
-        while (cursor.moveToNext()) {
-            if (cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
-                Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                        new String[]{cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))}, null);
-                if (pCur.moveToNext())
-                    alContacts.add(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
-                pCur.close();
-            }
-        }
+        MSSocialListFragment.loadContacts(cr, cursor, alContacts);
         cursor.close();
     }
 

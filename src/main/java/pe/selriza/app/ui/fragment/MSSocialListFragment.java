@@ -383,7 +383,7 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
      * Adds at most one number per contact: only the first phone row is read. A contact with two
      * numbers adds one entry; an empty cursor adds none.
      */
-    public void loadContacts(ContentResolver cr, Cursor cur, ArrayList<String> alContacts) {
+    public static void loadContacts(ContentResolver cr, Cursor cur, ArrayList<String> alContacts) {
 
         if (cur.moveToFirst()) {
             String id;
