@@ -32,7 +32,7 @@ final class Shop {
 
     static boolean isOpen(JsonObject togo) {
         if (togo == null) return false;
-        LocalTime now = LocalTime.now(), from = LocalTime.parse(J.s(togo, "Abre")), to = LocalTime.parse(J.s(togo, "Cierra"));
+        LocalTime now = LocalTime.now().withSecond(0).withNano(0), from = LocalTime.parse(J.s(togo, "Abre")), to = LocalTime.parse(J.s(togo, "Cierra"));
         return !now.isBefore(from) && !now.isAfter(to);
     }
 
@@ -71,13 +71,15 @@ final class Shop {
         if (t == null) return out;
         LocalTime from = LocalTime.parse(J.s(t, "Abre")), to = LocalTime.parse(J.s(t, "Cierra"));
         DateTimeFormatter f = DateTimeFormatter.ofPattern("EEE d", new Locale("es", "PE"));
+        LocalDateTime earliest = LocalDateTime.now().plusMinutes(J.toInt(J.s(t, "TiempoPedido"), 30));
         for (int d = 0; d < 3; d++) {
             LocalDate day = LocalDate.now().plusDays(d);
             JsonArray hours = new JsonArray();
             for (LocalTime h = from.withMinute(0).plusHours(from.getMinute() > 0 ? 1 : 0); !h.isAfter(to.minusMinutes(59)); h = h.plusHours(1)) {
-                if (d == 0 && h.isBefore(LocalTime.now().plusMinutes(J.toInt(J.s(t, "TiempoPedido"), 30)))) continue;
-                String a = h.toString(), b = h.plusHours(1).toString();
-                hours.add(pickupForm ? J.o("Hora", a, "HoraText", a + " - " + b) : J.o("HoraInicio", a, "HoraFin", b));
+                if (!LocalDateTime.of(day, h).isBefore(earliest)) {
+                    String a = h.toString(), b = h.plusHours(1).toString();
+                    hours.add(pickupForm ? J.o("Hora", a, "HoraText", a + " - " + b) : J.o("HoraInicio", a, "HoraFin", b));
+                }
                 if (h.getHour() == 23) break;
             }
             if (hours.size() == 0) continue;

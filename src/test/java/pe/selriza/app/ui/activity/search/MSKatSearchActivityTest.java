@@ -41,6 +41,9 @@ public class MSKatSearchActivityTest extends AppTestCase {
     @Test
     public void aTypedNameIsSuggestedFoundAndOpened() {
         MSKatSearchActivity search = openSearch();
+        search.findViewById(R.id.viewDate).performClick(); // today's tables may be gone by the hour of the run
+        app.settle();
+        pickDay(app, nextWednesday());
         MultiAutoCompleteTextView term = search.findViewById(R.id.autoComplete);
         term.setText("ola");
         app.settle();
