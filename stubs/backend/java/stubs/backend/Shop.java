@@ -71,9 +71,9 @@ final class Shop {
         if (t == null) return out;
         LocalTime from = LocalTime.parse(J.s(t, "Abre")), to = LocalTime.parse(J.s(t, "Cierra"));
         DateTimeFormatter f = DateTimeFormatter.ofPattern("EEE d", new Locale("es", "PE"));
-        LocalDateTime earliest = LocalDateTime.now().plusMinutes(J.toInt(J.s(t, "TiempoPedido"), 30));
+        LocalDateTime now = LocalDateTime.now(), earliest = now.plusMinutes(J.toInt(J.s(t, "TiempoPedido"), 30));
         for (int d = 0; d < 3; d++) {
-            LocalDate day = LocalDate.now().plusDays(d);
+            LocalDate day = now.toLocalDate().plusDays(d);
             JsonArray hours = new JsonArray();
             for (LocalTime h = from.withMinute(0).plusHours(from.getMinute() > 0 ? 1 : 0); !h.isAfter(to.minusMinutes(59)); h = h.plusHours(1)) {
                 if (!LocalDateTime.of(day, h).isBefore(earliest)) {

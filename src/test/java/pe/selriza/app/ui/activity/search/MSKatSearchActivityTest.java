@@ -81,7 +81,11 @@ public class MSKatSearchActivityTest extends AppTestCase {
 
         search.findViewById(R.id.viewHour).performClick();
         app.settle();
-        row(app.current(MSKatSearchHourActivity.class).findViewById(R.id.recyclerView), "20:00").findViewById(R.id.viewContent).performClick();
+        MSKatSearchHourActivity hourPicker = app.current(MSKatSearchHourActivity.class);
+        RecyclerView hourList = hourPicker.findViewById(R.id.recyclerView);
+        hourList.scrollToPosition(hourPicker.hours.indexOf("20:00")); // from 23:46 on, the list opens at 04:00
+        app.until(() -> hourList.findViewHolderForAdapterPosition(hourPicker.hours.indexOf("20:00")) != null, 5_000);
+        row(hourList, "20:00").findViewById(R.id.viewContent).performClick();
         app.current().findViewById(R.id.btnSave).performClick();
         app.settle();
         assertEquals("20:00", ((TextView) search.findViewById(R.id.txtHour)).getText().toString());
