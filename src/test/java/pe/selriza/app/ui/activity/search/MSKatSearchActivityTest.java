@@ -83,8 +83,9 @@ public class MSKatSearchActivityTest extends AppTestCase {
         app.settle();
         MSKatSearchHourActivity hourPicker = app.current(MSKatSearchHourActivity.class);
         RecyclerView hourList = hourPicker.findViewById(R.id.recyclerView);
-        hourList.scrollToPosition(hourPicker.hours.indexOf("20:00")); // from 23:46 on, the list opens at 04:00
-        app.until(() -> hourList.findViewHolderForAdapterPosition(hourPicker.hours.indexOf("20:00")) != null, 5_000);
+        int eightPm = hourPicker.hours.indexOf("20:00");
+        hourList.scrollToPosition(eightPm); // from 23:46 on, the list opens at 04:00
+        app.until(() -> hourList.findViewHolderForAdapterPosition(eightPm) != null, 5_000);
         row(hourList, "20:00").findViewById(R.id.viewContent).performClick();
         app.current().findViewById(R.id.btnSave).performClick();
         app.settle();
