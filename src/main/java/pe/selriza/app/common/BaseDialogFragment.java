@@ -74,6 +74,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
 
     @Override
     public void startLoading() {
+        stopLoading();
         mProgress = new LoaderDialog(getContext());
         if (isViewExists()) {
             mProgress.show();
