@@ -150,10 +150,13 @@ public abstract class BaseFragment extends Fragment implements IBaseView{
 
     @Override
     public void startLoading() {
-        // Each call builds a new LoaderDialog, so setupLoader is not needed first. The dialog
+        // Each shown loader is a new LoaderDialog, so setupLoader is not needed first. The dialog
         // shows only while the host activity is live and the fragment is added.
-        mProgress = new LoaderDialog(getContext());
-        if (!getActivity().isDestroyed() && !getActivity().isFinishing() && isViewExists()) {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        if (isViewExists() && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
+            mProgress = new LoaderDialog(getContext());
             mProgress.show();
         }
     }
@@ -170,6 +173,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView{
         super.onDestroy();
         // Dismisses a dialog still showing when the fragment is destroyed.
         stopLoading();
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
     }
     public interface SimpleDelegate{
         void onPre();
