@@ -133,8 +133,9 @@ public abstract class MSBaseActivity extends AppCompatActivity implements IBaseV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses only while the dialog is showing and the activity is not finishing.
-        stopLoading();
+        // Dismisses the dialog whenever it is still showing.
+        if (mProgress != null && mProgress.isShowing())
+            mProgress.dismiss();
     }
 
     public void setupLoader() {
