@@ -53,13 +53,14 @@ public class MSConsumptionType implements Parcelable {
     }
 
     /**
-     * Reads id, name, price and detail, in the order writeToParcel writes them.
+     * Reads id, name, price, detail and discount, in the order writeToParcel writes them.
      */
     protected MSConsumptionType(Parcel in) {
         consumpId = in.readString();
         name = in.readString();
         price = in.readString();
         detail = in.readString();
+        discount = in.readString();
     }
 
     public String getConsumpId() {
@@ -113,6 +114,7 @@ public class MSConsumptionType implements Parcelable {
         dest.writeString(name);
         dest.writeString(price);
         dest.writeString(detail);
+        dest.writeString(discount);
     }
 
     public static final Creator<MSConsumptionType> CREATOR = new Creator<MSConsumptionType>() {
