@@ -188,10 +188,9 @@ public class MSFirebaseMessagingService extends FirebaseMessagingService {
         // Activities started from outside an activity need FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // All taps share request code 0. Intents for the same target match regardless of extras,
-        // so FLAG_UPDATE_CURRENT gives older notifications the newest extras. FLAG_IMMUTABLE is
-        // required from Android 12.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // Each tap gets its own request code, so intents for the same target keep their own
+        // extras. FLAG_IMMUTABLE is required from Android 12.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mBuilder = new NotificationCompat.Builder(this)
@@ -249,6 +248,11 @@ public class MSFirebaseMessagingService extends FirebaseMessagingService {
                 .setColor(ContextCompat.getColor(this, R.color.mesa_blue));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("my_channel_07", "message", NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(notificationChannel);
+            builder.setChannelId("my_channel_07");
+        }
         notificationManager.notify(mNotificationId, builder.build());
 
 
