@@ -36,7 +36,10 @@ public class MesaApiAdapter {
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             if (getRawType(type) == Response.class) {
-                return body -> null;
+                return body -> {
+                    body.close();
+                    return null;
+                };
             }
             return null;
         }
