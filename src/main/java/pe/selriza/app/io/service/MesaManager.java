@@ -650,8 +650,10 @@ public class MesaManager {
                                                     } else {
                                                         baseCallback.onError(new MesaApiError(message));
                                                     }
+                                                    MesaApp.getInstance().serviceFinish(tag);
                                                 }
                                             });
+                                            return;
                                         } else if (resultado == 0) {
                                             // resultado 0 gives onSuccess(null), the same as in
                                             // getNetflix.
@@ -670,8 +672,8 @@ public class MesaManager {
                                 MesaApp.firebaseTracking("Error-Gateway", String.valueOf(response.code()), "/index.php/cliente/categoriasNetflix");
                                 baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
                             }
-                            // Cleared when the response is handled, while the database rewrite may
-                            // still be running on the worker thread.
+                            // Cleared when the response is handled, unless the database rewrite was
+                            // started; then onPost clears it once the worker has finished.
                             MesaApp.getInstance().serviceFinish(tag);
                         }
                     });
@@ -1120,7 +1122,7 @@ public class MesaManager {
         // zone and locale. Two uploads started within the same second get the same name. OkHttp
         // reads the file only when the request is written, so a bad path fails at send time rather
         // than here.
-        MultipartBody.Part imagen = MultipartBody.Part.createFormData("foto", new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZZZZ").format(calObj.getTime())+".jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
+        MultipartBody.Part imagen = MultipartBody.Part.createFormData("foto", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ").format(calObj.getTime())+".jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
         RequestBody comentario1 = RequestBody.create(MediaType.parse("text/plain"), comentario);
         RequestBody titulo1 = RequestBody.create(MediaType.parse("text/plain"), titulo);
         RequestBody estrellas1 = RequestBody.create(MediaType.parse("text/plain"), estrellas);
@@ -1952,7 +1954,8 @@ public class MesaManager {
                             try {
                                 response_ = response.body().string();
                             } catch (IOException e) {
-
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
