@@ -686,7 +686,7 @@ public class MesaV3Manager {
                         // Code that runs inside the callback therefore already sees the new list.
                         SessionStore.getInstance(MesaApp.getInstance()).setBaseGroupLocalArray(arrayGroupLocals);
                         successCallback.onSuccess(arrayGroupLocals);
-                    } catch (JSONException | IOException e) {
+                    } catch (JSONException | IOException | NumberFormatException e) {
                         e.printStackTrace();
                         errorCallback.onError(new Exception("Ocurrio un problema inesperado."));
                     }
