@@ -79,7 +79,8 @@ public class PayUManager {
             errorStr = response.errorBody().string();
         } catch (IOException e) {
             e.printStackTrace();
-
+            proccesThrowable(e, baseCallback);
+            return;
         }
         try {
             proccesError(new JSONObject(errorStr), baseCallback);
@@ -122,6 +123,8 @@ public class PayUManager {
                         result = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        proccesThrowable(e, baseCallback);
+                        return;
                     }
 
                     try {
