@@ -226,6 +226,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
