@@ -93,11 +93,10 @@ public class ReservationsPresenter extends BasePresenter {
 
                 long diference = Calendar.getInstance().getTimeInMillis() - c.getTimeInMillis();
                 // Integer division keeps only whole days, so 59 days and 23 hours counts as 59. A
-                // reservation in the future gives a negative value, which also passes the under-60
-                // test.
+                // reservation in the future gives a negative difference and is skipped.
                 long days = (diference / (1000 * 60 * 60 * 24));
                 Log.i("loglog", "days = " + days);
-                if(days < 60) {
+                if(diference >= 0 && days < 60) {
                     // The reservation id is compared as text against the stored last comment. An
                     // equal value means this reservation already triggered the prompt, so it is
                     // not shown again.
