@@ -28,6 +28,7 @@ public class VersionAppPresenter {
         interactor.getAppVersion(hashFields, app -> {
             // view must also implement VersionView.GetVersionApp, or this cast throws
             // ClassCastException.
+            view.stopLoading();
             if (view.isViewExists()) ((VersionView.GetVersionApp) view).getVersionAppSuccess(app);
         }, e -> {
             // Loading is hidden even when the view is gone; only the callback to the view is
