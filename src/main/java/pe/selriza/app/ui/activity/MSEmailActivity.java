@@ -121,7 +121,9 @@ public class MSEmailActivity extends FragmentActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
+            if (dialog.isAdded()) {
+                dialog.dismissAllowingStateLoss();
+            }
             if (result != null) {
                 new AlertDialog.Builder(MSEmailActivity.this)
                         .setMessage(result)
