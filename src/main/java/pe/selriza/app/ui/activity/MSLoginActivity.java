@@ -195,6 +195,13 @@ public class MSLoginActivity extends BaseActivity implements GoogleApiClient.OnC
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.removeCallbacks(update);
+        handler.postDelayed(update, 5000);
+    }
+
     @OnClick(R.id.llFacebook)
     public void onFacebook() {
         onLoginFB();
@@ -299,6 +306,15 @@ public class MSLoginActivity extends BaseActivity implements GoogleApiClient.OnC
                                     @Override
                                     public void onCompleted(final JSONObject object, final GraphResponse response) {
                                         Log.v("LoginActivity", response.toString());
+                                        if (object == null) {
+                                            new AlertDialog.Builder(MSLoginActivity.this)
+                                                    .setMessage(response.getError() != null
+                                                            ? response.getError().getErrorMessage()
+                                                            : getString(R.string.no_network_connection_toast))
+                                                    .setCancelable(false)
+                                                    .setNeutralButton(R.string.aceptar, null).show();
+                                            return;
+                                        }
                                         Log.v("object", object.toString());
                                         try {
                                             Bundle b = new SocialBuilder(MesaApp.getContext()).parseFacebookLogin(object);
