@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import butterknife.OnItemSelected;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,6 +172,7 @@ public class MSRegisterReviewActivity extends BaseActivity implements ICommentsV
      * Position 0 is the placeholder, so a valid restaurant must be chosen again after moving back
      * to it.
      */
+    @OnItemSelected(R.id.spinnerByLocal)
     public void onItemSelectDayOfEachMonth(AdapterView<?> parentView, View selectedItemView, int position, long id) {
         if (position != 0){
             local = locals.get(position);
