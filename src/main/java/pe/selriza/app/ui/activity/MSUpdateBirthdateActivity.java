@@ -56,6 +56,17 @@ public class MSUpdateBirthdateActivity extends BaseActivity implements IUpdateBi
     @Override
     protected void onRestoreView(Bundle state) {
         initView();
+        if (state != null && state.containsKey("state_nacimiento")) {
+            mCurrentDateNacimiento.setTimeInMillis(state.getLong("state_nacimiento"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentDateNacimiento != null) {
+            outState.putLong("state_nacimiento", mCurrentDateNacimiento.getTimeInMillis());
+        }
     }
 
     /**
