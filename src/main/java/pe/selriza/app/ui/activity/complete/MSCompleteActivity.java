@@ -142,7 +142,7 @@ public class MSCompleteActivity extends BaseActivity implements ICompleteView{
             showErrorDialog("Seleccione el pais");
             return;
         }
-        if(getEmailMain().length()==0)
+        if(editEmail.getVisibility()==View.VISIBLE)
             emailMain = editEmail.getText().toString().trim();
         if(emailMain.length()==0){
             showErrorDialog("Ingrese el email");
