@@ -103,7 +103,7 @@ public class MSQuestionLikeActivity extends BaseActivity implements FoodFlowLayo
 
         for (TipoComida tag : tipoComidas) {
             Log.i("tipoComida","tipoComida = "+tag.getNombre());
-            TextView view = new TextView(discoverGenresFlowLayout.getContext(), null, R.style.foodStyle);
+            TextView view = new TextView(discoverGenresFlowLayout.getContext(), null, 0, R.style.foodStyle);
             // Height, margins and padding all go through MatUtil.interpolation.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, MatUtil.interpolation(40));
             lp.leftMargin = MatUtil.interpolation(8);
