@@ -120,12 +120,16 @@ public class LocalActivity extends MesaFragmentActivity implements RateLocalDial
         String child = getIntent().getExtras().getString("contadorChild", "");
         String infant = getIntent().getExtras().getString("contadorInfant", "");
         mLocal = il;
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
 
         if (findViewById(R.id.fragment_local_container) != null) {
             // On restore the fragment manager re-adds the saved LocalFragment by itself, so adding
-            // here again would stack a second copy. rdf is left null in that case.
+            // here again would stack a second copy. rdf is taken from the container in that case.
             if (savedInstanceState != null) {
+                rdf = (LocalFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_local_container);
                 return;
             }
             rdf = LocalFragment.newInstance(il, date, hour, pax, adult, child, infant);
@@ -145,6 +149,12 @@ public class LocalActivity extends MesaFragmentActivity implements RateLocalDial
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
 
@@ -677,7 +687,7 @@ public class LocalActivity extends MesaFragmentActivity implements RateLocalDial
 
     @Override
     public void onBackPressed() {
-        // rdf is only set on first creation. When it is null, back simply finishes; otherwise
+        // rdf is set from the fragment container. When it is null, back simply finishes; otherwise
         // LocalFragment decides what back does.
         if (rdf != null) {
             rdf.onBackPressed();
