@@ -172,7 +172,9 @@ public class MSMainHomeActivity extends MSBaseActivity implements MSMenuAdapter.
         // all run only when validationVersion() returns true.
         if (validationVersion()) {
             MesaApp.getInstance().getLocationInAppPresenter().onStart();
-            getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), getPais().getAbreviacion());
+            if (getPais() != null) {
+                getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), getPais().getAbreviacion());
+            }
             ArrayList<MSReservaPendiente> reservaPendientes = MSDataBaseInteractor.getAllReservationPending();
             // Only the first pending reservation is kept. When one exists, the last-option
             // redirect below is skipped.
@@ -232,7 +234,7 @@ public class MSMainHomeActivity extends MSBaseActivity implements MSMenuAdapter.
             public void run() {
                 // The index is checked and reset before use and incremented after use, so each run
                 // shows the page stored by the previous run.
-                if (currentPage == banners.size() - 1) {
+                if (currentPage >= banners.size()) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
@@ -729,11 +731,15 @@ public class MSMainHomeActivity extends MSBaseActivity implements MSMenuAdapter.
 
     /**
      * Registered here and removed in onStop, so local-update notifications arrive only while the
-     * screen is visible.
+     * screen is visible. The banner rotation is also restarted here.
      */
     @Override
     public void onStart() {
         super.onStart();
+        if (handler != null) {
+            handler.removeCallbacks(update);
+            handler.postDelayed(update, 5000);
+        }
         MesaApp.getInstance().registerNotification("notification_update_locals", this);
     }
 
