@@ -979,7 +979,7 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
                 break;
             }
             case 18: {
-                MesaApp.firebaseTracking("main", "nuevo", "Reviews");
+                MesaApp.firebaseTracking("main", "nuevo", "Noticias");
                 onNews();
                 break;
             }
@@ -1310,8 +1310,9 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
                 loadBannerDefault();
             }
             setupViewPager();
+        } else {
+            banners = response;
         }
-        banners = response;
     }
 
     @Override
@@ -2346,13 +2347,14 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
         // This registration is paired with the unregister in onStop, so updates arrive only while
         // the activity is visible.
         MesaApp.getInstance().registerNotification("notification_update_locals", this);
+        handler.removeCallbacks(update);
+        handler.postDelayed(update, 4000);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // This stops the carousel loop while the activity is not visible. Nothing here posts it
-        // again in onStart.
+        // This stops the carousel loop while the activity is not visible. onStart posts it again.
         handler.removeCallbacks(update);
         MesaApp.getInstance().unRegisterNotification("notification_update_locals", this);
     }
