@@ -209,7 +209,9 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
             initMenu();
             // getPais() reads the country from the session on first use and caches it for the rest
             // of this activity's life.
-            getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), getPais().getAbreviacion());
+            if (getPais() != null) {
+                getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), getPais().getAbreviacion());
+            }
             loadPopup();
         }
     }
@@ -903,22 +905,22 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
             case 0:
                 onUbicacionFilter();
                 break;
-            case 1:
+            case 8:
                 onUbicacionDistrito();
                 break;
-            case 2:
+            case 6:
                 onTipoDeComida();
                 break;
-            case 3:
+            case 4:
                 onUbicacionPuntos();
                 break;
-            case 4:
+            case 2:
                 onUbicacionDisponibilidad();
                 break;
-            case 5:
+            case 3:
                 onStartComentario();
                 break;
-            case 6:
+            case 5:
                 onPrecio();
                 break;
             case 7:
@@ -1017,7 +1019,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
     /**
      * Recounts the selections for the group whose dialog closed and shows the count in the side
      * panel. For example, 2 selected shows "(2)" and none shows an empty label. Dialog positions 1
-     * to 7 write into the filter row one index lower. Position 0 writes into row 0.
+     * to 7 write into the filter row that carries their label. Position 0 writes into row 0.
      */
     @Override
     public void onDismissFilter(int position) {
@@ -1046,7 +1048,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(5)).setCount(countString);
                 break;
 
             case 1:
@@ -1059,7 +1061,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(7)).setCount(countString);
                 break;
             case 3:
                 for (MSListAdapter.MSItemSeleted item: listPuntos) {
@@ -1071,7 +1073,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(3)).setCount(countString);
                 break;
             case 4:
                 for (MSListAdapter.MSItemSeleted item: listDisponibilidad) {
@@ -1083,7 +1085,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(1)).setCount(countString);
                 break;
             case 5:
                 for (MSListAdapter.MSItemSeleted item: listStart) {
@@ -1095,7 +1097,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(2)).setCount(countString);
                 break;
             case 6:
                 for (MSListAdapter.MSItemSeleted item: listPrecios) {
@@ -1107,7 +1109,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(4)).setCount(countString);
                 break;
             case 7:
                 for (MSListAdapter.MSItemSeleted item: listReserva) {
@@ -1119,7 +1121,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
                 if (count != 0){
                     countString = "("+String.valueOf(count)+")";
                 }
-                ((MSMenuFilter)filterAdapter.getItems().get(position-1)).setCount(countString);
+                ((MSMenuFilter)filterAdapter.getItems().get(6)).setCount(countString);
                 break;
         }
 
@@ -1232,8 +1234,8 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
     }
 
     /**
-     * A non-empty response replaces the banner list outright. An empty one appends the default
-     * banner to the current list. The home fragment is updated only if it is the one showing at
+     * A non-empty response replaces the banner list outright. An empty one resets the list to
+     * only the default banner. The home fragment is updated only if it is the one showing at
      * the moment.
      */
     @Override
@@ -1242,6 +1244,7 @@ public class MSMainHomeBetaActivity extends MSMainTabMenuBetaActivity implements
         if (response.size()>0){
             banners = response;
         }else {
+            banners = new ArrayList<>();
             loadBannerDefault();
         }
 
