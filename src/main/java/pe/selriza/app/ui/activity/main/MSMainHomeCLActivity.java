@@ -346,7 +346,7 @@ public class MSMainHomeCLActivity extends MSBaseActivity implements MSMenuAdapte
                 currentPage++;
                 // The banners field is read on each tick, so a list replaced by onSuccesBanners
                 // takes effect on the next step.
-                if (currentPage == banners.size()) {
+                if (currentPage >= banners.size()) {
                     currentPage = 0;
                 } // Show the next image
 
@@ -925,6 +925,10 @@ public class MSMainHomeCLActivity extends MSBaseActivity implements MSMenuAdapte
         super.onStart();
 
         MesaApp.getInstance().registerNotification("notification_update_locals", this);
+        if (handler != null) {
+            handler.removeCallbacks(update);
+            handler.postDelayed(update, 5000);
+        }
     }
 
     @Override
