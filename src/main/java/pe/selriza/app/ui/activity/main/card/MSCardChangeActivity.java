@@ -88,7 +88,9 @@ public class MSCardChangeActivity extends MSBaseActivity implements ICloseBillVi
         // Reads the list stored under "cards" by onSaveInstanceState and rebuilds the adapter from
         // it. The key must match the one written there.
         inforestTarjetas = savedInstanceState.getParcelableArrayList("cards");
-        loadCardSeleted(inforestTarjetas);
+        if (inforestTarjetas != null) {
+            loadCardSeleted(inforestTarjetas);
+        }
     }
 
     @Override
@@ -141,6 +143,7 @@ public class MSCardChangeActivity extends MSBaseActivity implements ICloseBillVi
      * non-null.
      */
     public void loadCardSeleted(ArrayList<ClsInforestTarjeta> tarjetas) {
+        inforestTarjetas = tarjetas;
         cardSeleted = null;
         String idKey = SessionStore.getInstance(this).getKeySeleted();
         for (ClsInforestTarjeta inforestTarjeta : tarjetas) {
