@@ -314,6 +314,7 @@ public class MSExperienceDetailPaymentActivity extends MSBaseActivity implements
                         Intent intent = getIntent();
                         intent.putParcelableArrayListExtra("cards", cards);
                         setIntent(intent);
+                        inforestTarjetas = cards;
 
                         adapter.setCardsArrayList(getInforestTarjetas());
                         adapter.notifyDataSetChanged();
