@@ -67,6 +67,8 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
 
     private var longitude: Double? = null
 
+    private var keepRestoredForm: Boolean = false
+
     private val permissions: Array<String> = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -170,10 +172,11 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
         binding.referenceEditText.setText(savedInstanceState.getString(BUNDLE_TXT_REFERENCE))
         // Restoring also sets isShowedMap and rebinds the map. With the map shown, onMapReady runs
         // again and moves the camera back to these coordinates.
-        this.latitude = savedInstanceState.getDouble(BUNDLE_LATITUDE)
-        this.longitude = savedInstanceState.getDouble(BUNDLE_LONGITUDE)
+        this.latitude = if (savedInstanceState.containsKey(BUNDLE_LATITUDE)) savedInstanceState.getDouble(BUNDLE_LATITUDE) else null
+        this.longitude = if (savedInstanceState.containsKey(BUNDLE_LONGITUDE)) savedInstanceState.getDouble(BUNDLE_LONGITUDE) else null
         this.isShowedMap = savedInstanceState.getBoolean(BUNDLE_IS_SHOWED_MAP)
         if (this.isShowedMap) {
+            keepRestoredForm = true
             binding.clStepTwo.visibility = View.VISIBLE
             mapFragment =
                 childFragmentManager.findFragmentById(R.id.map) as WorkaroundMapFragment
@@ -355,8 +358,10 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
         stopLoading()
         viewModelLocal.clearJobs()
         val activity = getActivity()
-        // This clears every ViewModel stored in the activity, not only the one used here.
-        activity?.viewModelStore?.clear()
+        // When the activity is finishing, this clears every ViewModel stored in it, not only the one used here.
+        if (activity != null && activity.isFinishing) {
+            activity.viewModelStore.clear()
+        }
     }
 
     /**
@@ -422,11 +427,13 @@ class SearchAddressFragment : Fragment(), OnMapReadyCallback,
 
     override fun onCameraIdle() {
         hideKeyboard()
+        val keepForm = keepRestoredForm
+        keepRestoredForm = false
         // The geocoder asks for at most one result for the camera's target. Any failure, or no
         // match, empties the form instead of leaving the previous address in place.
         geocoder = Geocoder(requireActivity(), Locale.getDefault())
         try {
-            this.googleMap?.let {
+            this.googleMap?.takeIf { !keepForm }?.let {
                 val addressList: List<Address>? =
                     geocoder!!.getFromLocation(
                         it.cameraPosition.target.latitude,
