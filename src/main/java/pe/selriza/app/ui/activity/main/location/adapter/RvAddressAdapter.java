@@ -88,7 +88,10 @@ public class RvAddressAdapter extends RecyclerView.Adapter<RvAddressAdapter.Addr
             // The listener is set once per holder, and the position is read at click time, so a
             // recycled holder reports its current row.
             clAddress.setOnClickListener(view -> {
-                selectAddress(getLayoutPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    selectAddress(position);
+                }
             });
         }
 
