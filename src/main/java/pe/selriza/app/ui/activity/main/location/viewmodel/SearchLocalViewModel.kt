@@ -121,6 +121,11 @@ class SearchLocalViewModel : ViewModel() {
                         _loading.value = false
                         _messageError.value = e.message
                     }
+
+                    is NetworkResult.SuccessNoBody -> {
+                        _loading.value = false
+                        _isStoredAddress.value = null
+                    }
                 }
             }
         }
