@@ -309,6 +309,15 @@ public class MSFilterActivity extends DialogFragment implements DialogInterface.
             @Override
             public void onClick(View v) {
                 clear = true;
+                MesaApp.getInstance().listDistritos = new ArrayList<>();
+                MesaApp.getInstance().listDiscount = new ArrayList<>();
+                MesaApp.getInstance().listZones = new ArrayList<>();
+                MesaApp.getInstance().listPuntos = new ArrayList<>();
+                MesaApp.getInstance().listDisponibilidad = new ArrayList<>();
+                MesaApp.getInstance().listcomida = new ArrayList<>();
+                MesaApp.getInstance().listStars = new ArrayList<>();
+                MesaApp.getInstance().listPrecios = new ArrayList<>();
+                MesaApp.getInstance().listReserva = new ArrayList<>();
                 dismiss();
             }
         });
