@@ -177,6 +177,20 @@ public abstract class MSMainTabMenuActivity extends BaseActivity {
             MesaApp.getInstance().getLocationInAppPresenter().onStop();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mCurrentPhotoPath == null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
+    }
+
 
     /**
      * onPre and onPost run on the UI thread and onBackground on a worker thread. Each call starts
