@@ -188,10 +188,9 @@ public class MSMainReservationBDActivity extends MSMainTabMenuBDActivity impleme
         initNavegationMenu();
         loadMainDataBD();
         initListener();
-        // Must run before fillTypeFood, because the adapter is handed mTypeFood and that list is
-        // filled only here.
-        initFilterComida();
-        fillTypeFood();
+        // Builds every filter list; mTypeFood is filled before fillTypeFood hands it to the
+        // adapter.
+        initDataFilter();
         initFilter();
 
         llMenu2.setVisibility(View.GONE);
