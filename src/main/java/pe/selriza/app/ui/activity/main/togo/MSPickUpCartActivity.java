@@ -179,18 +179,20 @@ public class MSPickUpCartActivity extends MSBaseActivity implements IPickupCartV
 
         // Tip updates go through the view model. When one finishes without an error message, the
         // cart is fetched again so the totals reflect the new tip.
-        cartViewModel.getNetworkStatusUpdate().observe(this, (resultNetwork) -> {
-            if (resultNetwork.getLoading()) {
-                startLoading();
-            }else{
-                stopLoading();
-                if (resultNetwork.getMessageError().isEmpty()) {
-                    getPresenter().getCart(getPickupLocal().getLocalId());
-                }else {
-                    showErrorDialog(resultNetwork.getMessageError());
+        if (!cartViewModel.getNetworkStatusUpdate().hasObservers()) {
+            cartViewModel.getNetworkStatusUpdate().observe(this, (resultNetwork) -> {
+                if (resultNetwork.getLoading()) {
+                    startLoading();
+                }else{
+                    stopLoading();
+                    if (resultNetwork.getMessageError().isEmpty()) {
+                        getPresenter().getCart(getPickupLocal().getLocalId());
+                    }else {
+                        showErrorDialog(resultNetwork.getMessageError());
+                    }
                 }
-            }
-        });
+            });
+        }
 
         getPresenter().getCart(getPickupLocal().getLocalId());
     }
@@ -339,7 +341,6 @@ public class MSPickUpCartActivity extends MSBaseActivity implements IPickupCartV
 
     @Override
     public void onSuccessCards(ArrayList<ClsInforestTarjeta> response) {
-        selectTypeCredit = 1;
 
         // If several cards are flagged as default, the last one in the list becomes the selected
         // key.
@@ -560,7 +561,7 @@ public class MSPickUpCartActivity extends MSBaseActivity implements IPickupCartV
                     pickUpCartAdapter.getDocumentType(), pickUpCartAdapter.getIdentityNumber(),
                     pickUpCartAdapter.getBussinessNumber(), pickUpCartAdapter.getBussinessName(),
                     pickUpCartAdapter.getBussinessAddress(), "",
-                    String.valueOf(selectTypeCredit), pickUpCartAdapter.getCartData().getCredit().getCreditsType());
+                    String.valueOf(selectTypeCredit), pickUpCartAdapter.getCartData().getCredit() != null ? pickUpCartAdapter.getCartData().getCredit().getCreditsType() : "");
         }
     }
 
@@ -642,7 +643,7 @@ public class MSPickUpCartActivity extends MSBaseActivity implements IPickupCartV
             MesaApp.firebaseTracking("ToGo", getPickupLocal().getLocalName(), "pagar-acepto");
 
             hashMap.put("use_credits", String.valueOf(selectTypeCredit));
-            hashMap.put("credits_type", pickUpCartAdapter.getCartData().getCredit().getCreditsType());
+            hashMap.put("credits_type", pickUpCartAdapter.getCartData().getCredit() != null ? pickUpCartAdapter.getCartData().getCredit().getCreditsType() : "");
 
             getPresenter().payCartDeferred(getPickupLocal().getLocalId(),
                     hashMap);
