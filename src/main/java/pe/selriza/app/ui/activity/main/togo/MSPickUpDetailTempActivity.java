@@ -133,6 +133,7 @@ public class MSPickUpDetailTempActivity extends MSBaseActivity implements IPicku
     private MAddress mAddress = null;
     private Integer purchase = null;
     private boolean isFirstCalled = true;
+    private boolean isScrollListenerAdded = false;
 
     BannerPresenter bannerPresenter;
 
@@ -203,8 +204,10 @@ public class MSPickUpDetailTempActivity extends MSBaseActivity implements IPicku
         btnCart.setBackgroundResource(R.drawable.background_green_corner_button_new);
         btnCart.setText(getResources().getString(R.string.see_cart));
 
-        // A new listener is added on every loadView call. That includes a local change, a restore
-        // and a delivery restart.
+        // The listener is added only on the first loadView call. Later calls, such as a local
+        // change, a restore or a delivery restart, keep the same listener.
+        if (!isScrollListenerAdded) {
+        isScrollListenerAdded = true;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean animate1=false;
             boolean animate2 =true;
@@ -243,6 +246,7 @@ public class MSPickUpDetailTempActivity extends MSBaseActivity implements IPicku
             }
 
         });
+        }
     }
 
     /**
