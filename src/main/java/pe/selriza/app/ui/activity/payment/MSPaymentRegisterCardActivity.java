@@ -136,7 +136,11 @@ public class MSPaymentRegisterCardActivity extends BaseActivity implements IRegi
                 s.clear();
                 s.append(text.substring(0, 2) + "/" + text.substring(2, 3));
             } else if (text.length() == 2) {
-                // a complete month: nothing to change yet
+                // a complete month: only 01 to 12 is kept, otherwise the first digit stays
+                if (i < 1 || i > 12) {
+                    s.clear();
+                    s.append(text.substring(0, 1));
+                }
             } else if (text.length() == 1) {
                 // a first digit of 2 or more can only be a single-digit month
                 if (i >= 2) {
@@ -218,11 +222,22 @@ public class MSPaymentRegisterCardActivity extends BaseActivity implements IRegi
             showErrorDialog(getString(R.string.pagos_cvv_ingrese));
         } else if (editExpire.getText().toString().length() != 5) {
             showErrorDialog(getString(R.string.pagos_vencimiento_ingrese));
+        } else if (!isValidMonth(editExpire.getText().toString().substring(0, 2))) {
+            showErrorDialog(getString(R.string.pagos_vencimiento_ingrese));
         } else {
             loadService();
         }
 
 
+    }
+
+    private boolean isValidMonth(String month) {
+        try {
+            int m = Integer.parseInt(month);
+            return m >= 1 && m <= 12;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
