@@ -38,7 +38,10 @@ import pe.selriza.server.model.EspacioReserva;
 public class MSRecommendationSheduleActivity extends BaseActivity implements MSRecommendationSheduleAdapter.OnItemSheduleClickListener, IRecommendationSheduleView {
     @Override
     public void showErrorLocalReservation(String e) {
-
+        Log.e("MSRecommendationShedule", String.valueOf(e));
+        if (adapter != null) {
+            adapter.setLoadingMore(false);
+        }
     }
 
     @Override
