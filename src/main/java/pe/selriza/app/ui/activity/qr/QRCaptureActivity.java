@@ -107,6 +107,7 @@ public class QRCaptureActivity extends BaseActivity implements IPaymentView, Bar
         } catch (IOException | SecurityException e) {
             Log.e(TAG, "Unable to start camera source.", e);
             cameraSource.release();
+            MessageDialog.showMessageDialog(this, getString(R.string.title_error), "No se pudo iniciar la cámara.", (dialog, which) -> finish());
         }
     }
 
