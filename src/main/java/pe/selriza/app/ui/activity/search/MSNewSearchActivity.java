@@ -657,10 +657,11 @@ public class MSNewSearchActivity extends BaseActivity implements ISearchView {
         recyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.white_ff));
 
 
-        // An empty search at the selected hour only changes the state. With typeRequest 2, the
-        // next non-empty answer selects its first returned slot.
+        // An empty search at the selected hour switches to the retry state and sends an all-day
+        // search. With typeRequest 2, the next non-empty answer selects its first returned slot.
         if ((locals.size() == 0) && (typeRequest == 1)) {
             typeRequest = 2;
+            loadLocalAllDaySearch();
         } else if ((locals.size() > 0) && (typeRequest == 2)) {
             this.turnos = turnos;
             espacioReserva = turnos.get(0).getEspacioReservas()[0];
