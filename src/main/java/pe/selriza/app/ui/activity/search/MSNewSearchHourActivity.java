@@ -113,7 +113,7 @@ public class MSNewSearchHourActivity extends BaseActivity implements MSHourAdapt
                 onExtra1();
 
             layoutManager.scrollToPosition(turnoIndex);
-        } else {
+        } else if (!getTurnos().isEmpty()) {
             onDesayuno();
         }
 
