@@ -144,16 +144,19 @@ public class MSBankAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
             view.editField.setHint(bankField.getPlaceholder());
             // Text is set before the new watcher is added, so this write is not echoed back into
             // the field by it.
+            if(view.watcher != null){
+                view.editField.removeTextChangedListener(view.watcher);
+            }
             view.editField.setText(bankField.getValue());
             // Type "N" gets a numeric keyboard and any other type gets text without suggestions. A
             // null type throws here.
             if(bankField.getType().compareTo("N")==0){
                 view.editField.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
-                view.editField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                view.editField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             }
 
-            view.editField.addTextChangedListener(new TextWatcher() {
+            view.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -168,7 +171,8 @@ public class MSBankAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void afterTextChanged(Editable editable) {
                     bankField.setValue(editable.toString());
                 }
-            });
+            };
+            view.editField.addTextChangedListener(view.watcher);
 
         }
     }
@@ -224,6 +228,7 @@ public class MSBankAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
 
         TextView txtTitle;
         EditText editField;
+        TextWatcher watcher;
 
         public ItemFieldViewHolder(View convertView) {
             super(convertView);
