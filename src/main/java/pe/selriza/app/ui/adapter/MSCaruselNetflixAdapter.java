@@ -101,8 +101,10 @@ public class MSCaruselNetflixAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (dataFila.isMilPuntos() || dataFila.isQuinientosPuntos()) {
                 if (dataFila.isMilPuntos()) {
                     holder.tvPuntos1000.setVisibility(View.VISIBLE);
+                    holder.tvPuntos500.setVisibility(View.GONE);
                 } else {
                     holder.tvPuntos500.setVisibility(View.VISIBLE);
+                    holder.tvPuntos1000.setVisibility(View.GONE);
                 }
             } else {
                 holder.tvPuntos1000.setVisibility(View.GONE);
@@ -137,10 +139,11 @@ public class MSCaruselNetflixAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // percentage followed by " off".
                 holder.llDiscounts.setVisibility(View.VISIBLE);
                 holder.tvDiscountPercentage.setText(dataFila.getDiscount().getDiscountPercentage() + " off");
-                // A consumption name of "N/A" is not written, so the label keeps its previous or
-                // layout text.
+                // A consumption name of "N/A" is not written, so the label is left empty.
                 if(dataFila.getDiscount().getTypeCosumptionName().compareTo("N/A")!=0){
                     holder.tvTypeConsumptionName.setText(dataFila.getDiscount().getTypeCosumptionName());
+                }else{
+                    holder.tvTypeConsumptionName.setText("");
                 }
             }else{
                 holder.llDiscounts.setVisibility(View.GONE);
