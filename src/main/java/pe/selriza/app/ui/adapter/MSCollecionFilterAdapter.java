@@ -56,6 +56,7 @@ public class MSCollecionFilterAdapter extends RecyclerView.Adapter<RecyclerView.
         final MSFilterOption dataFila = items.get(position);
         final ItemMesaHolder holder = (ItemMesaHolder) viewHolder;
         holder.checkItem.setText(dataFila.getName());
+        holder.checkItem.setOnCheckedChangeListener(null);
         holder.checkItem.setChecked(dataFila.isChecked());
         holder.checkItem.setTag(dataFila);
         holder.checkItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
