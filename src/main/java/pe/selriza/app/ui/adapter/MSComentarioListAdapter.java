@@ -587,6 +587,7 @@ public class MSComentarioListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                txtLocal.setText("");
                 // When fecha cannot be parsed, this replaces the author text set earlier in
                 // loadData with the raw fecha instead of a relative age.
                 txtAutor.setText("Escrito por " + c.getAutor()  + " hace " + c.getFecha() );
