@@ -123,6 +123,7 @@ public class MSContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }else{
                     // Holders are recycled, so the image is cleared here. Without this, a contact
                     // with no photo would show the last photo bound to this holder.
+                    Glide.with(MesaApp.getContext()).clear(item.image);
                     item.image.setImageDrawable(null);
                 }
 
