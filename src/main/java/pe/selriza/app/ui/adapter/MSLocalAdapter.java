@@ -182,8 +182,10 @@ public class MSLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(local.isMilPuntos() || local.isQuinientosPuntos()){
                 if (local.isMilPuntos()) {
                     holder.tvPuntos1000.setVisibility(View.VISIBLE);
+                    holder.tvPuntos500.setVisibility(View.GONE);
                 } else {
                     holder.tvPuntos500.setVisibility(View.VISIBLE);
+                    holder.tvPuntos1000.setVisibility(View.GONE);
                 }
 
             } else {
@@ -220,10 +222,10 @@ public class MSLocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // For example, 10 items with sponsors give 10 + 10/8 + 1 = 12 rows, with sponsored rows at
+        // For example, 10 items with sponsors give 10 + (10 - 1)/7 + 1 = 12 rows, with sponsored rows at
         // 0 and 8. Null or empty sponsors give items.size(); items itself must be non-null.
         if (patrocinados != null && patrocinados.size() > 0) {
-            return items.size() + (items.size() / 8) + 1;
+            return items.size() + ((items.size() - 1) / 7) + 1;
         }
 
         return items.size();
