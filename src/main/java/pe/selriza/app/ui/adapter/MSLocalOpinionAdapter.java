@@ -294,6 +294,14 @@ public class MSLocalOpinionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     mEvent.onLikeOpinionItem(op);
                 }
             });
+            View.OnClickListener shareOpinionListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Opinion op = (Opinion)v.getTag();
+                    mEvent.onShareOpinionItem(op);
+                }
+            };
+            itemHolder.btnShare.setOnClickListener(shareOpinionListener);
             // An empty avatar falls back to the bundled icon, the same as in the header rows.
             if (item.getAvatar().length() == 0) {
 
