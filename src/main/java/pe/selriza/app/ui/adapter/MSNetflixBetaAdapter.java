@@ -196,7 +196,7 @@ public class MSNetflixBetaAdapter extends RecyclerView.Adapter<RecyclerView.View
         handler = new Handler();
         update = new Runnable() {
             public void run() {
-                if (currentPage == banners.size()-1) {
+                if (currentPage >= banners.size()) {
                     currentPage = 0;
                 }
                 if(mRecyclerView != null){
