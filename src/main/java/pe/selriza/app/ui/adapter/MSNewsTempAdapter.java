@@ -244,9 +244,9 @@ public class MSNewsTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public int getItemCount() {
         if (this.patrocinados != null && this.patrocinados.size() > 0) {
-            // There is one sponsored slot per eight news items plus the one at position 0. For 10
-            // items: 10 + 1 + 1 = 12 positions, with sponsored rows at 0 and 8.
-            return items.size() + items.size() / 8 + 1;
+            // There is one sponsored slot ahead of each block of seven news items, starting at
+            // position 0. For 10 items: 10 + 1 + 1 = 12 positions, with sponsored rows at 0 and 8.
+            return items.size() + (items.size() - 1) / 7 + 1;
         } else {
             return items.size();
         }
