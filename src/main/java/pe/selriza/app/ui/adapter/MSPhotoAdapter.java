@@ -68,7 +68,7 @@ public class MSPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // one random full-width slot per block of ten photos
         for (int i = 0; i < localFotos.size()/10 + 1; i++){
-            int anInt = new Random().nextInt(10) + i * 10;
+            int anInt = new Random().nextInt(10);
             randoms.add(new Integer(anInt));
         }
 
