@@ -45,6 +45,7 @@ public class MSPillsAdapter extends RecyclerView.Adapter<MSPillsAdapter.MSPillsV
             DeviceUtil.setImageUrl(holder.pillsPhoto, msPickUpPills.get(position).getPhoto());
 
         }else{
+            holder.pillsPhoto.setImageDrawable(null);
             holder.pillsPhoto.setBackgroundColor(ContextCompat.getColor(MesaApp.getContext(),
                 R.color.mesa_menu_background_reserva));
         }
