@@ -210,6 +210,8 @@ public class MSTypeFoodAdapterFilter extends RecyclerView.Adapter<MSTypeFoodAdap
             onlyfor=0;
             holder.llTypeFood.setVisibility(View.VISIBLE);
             holder.imgCheck.setVisibility(View.VISIBLE);
+            if (itemsType.get(position).getId()==this.name)
+                itemsType.get(position).setSelected(true);
             if(tempname==-1 || tempname==-2){
                 tempname=0;
             }
