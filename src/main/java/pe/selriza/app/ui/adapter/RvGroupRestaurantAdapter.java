@@ -212,7 +212,7 @@ public class RvGroupRestaurantAdapter extends RecyclerView.Adapter<RvGroupRestau
 
             // Prefetches as many items as the group holds, so the whole inner row can be prepared
             // before it scrolls on screen.
-            layoutManager.setInitialPrefetchItemCount(groupLocal.getMsPickupLocalArrayList().size());
+            layoutManager.setInitialPrefetchItemCount(groupLocal.getMsPickupLocalArrayList() != null ? groupLocal.getMsPickupLocalArrayList().size() : 0);
 
             // A fresh inner adapter per bind, so a recycled row never keeps the previous group's
             // locals.
