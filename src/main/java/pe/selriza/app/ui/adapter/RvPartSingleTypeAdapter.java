@@ -69,7 +69,7 @@ public class RvPartSingleTypeAdapter extends RecyclerView.Adapter<RvPartSingleTy
         public void bind(FilterType filterType, int position) {
             // Clears the previous listener first because the holder is recycled.
             this.tvText.setOnClickListener(null);
-            this.tvText.setText(filterType.getName().trim() != null ? filterType.getName().trim() : "");
+            this.tvText.setText(filterType.getName() != null ? filterType.getName().trim() : "");
 
             if (isExists(filterType)) {
                 this.tvText.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -85,7 +85,11 @@ public class RvPartSingleTypeAdapter extends RecyclerView.Adapter<RvPartSingleTy
             DeviceUtil.convertPaddingToDP(paddingHorizontal_in_dp);
 
             tvText.setOnClickListener(view -> {
-                FilterType filterType1 = filterTypeArrayListSelected.get(getLayoutPosition());
+                int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                FilterType filterType1 = filterTypeArrayListSelected.get(adapterPosition);
                 if (isExists(filterType1)) {
                     int positionSelected = getPositionSelected(filterType1, filterTypeArrayListSelected);
 
