@@ -128,7 +128,7 @@ public class RvSingleTypeAdapter extends RecyclerView.Adapter<RvSingleTypeAdapte
                             if (filterType1.getName().compareTo(context.getString(R.string.txt_cover_yes)) == 0) {
                                 int positionOnPasswords = getLayoutPosition() + 1;
                                 FilterType filterType2 = filterTypeArrayListTotal.get(positionOnPasswords);
-                                if (isExists(filterType2)) {
+                                if (!isExists(filterType2)) {
                                     filterTypeArrayListSelected.add(filterType2);
                                     notifyItemChanged(positionOnPasswords);
                                 }
@@ -136,7 +136,7 @@ public class RvSingleTypeAdapter extends RecyclerView.Adapter<RvSingleTypeAdapte
                             if (filterType1.getName().compareTo(context.getString(R.string.txt_cover_all)) == 0) {
                                 int positionOnPassowords = getLayoutPosition() - 1;
                                 FilterType filteType2 = filterTypeArrayListTotal.get(positionOnPassowords);
-                                if (isExists(filteType2)) {
+                                if (!isExists(filteType2)) {
                                     filterTypeArrayListSelected.add(filteType2);
                                     notifyItemChanged(positionOnPassowords);
                                 }
