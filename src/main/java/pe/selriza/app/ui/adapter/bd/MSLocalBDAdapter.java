@@ -111,8 +111,10 @@ public class MSLocalBDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (local.isMilPuntos() || local.isQuinientosPuntos()) {
                     if (local.isMilPuntos()) {
                         holder.tvPuntos1000.setVisibility(View.VISIBLE);
+                        holder.tvPuntos500.setVisibility(View.GONE);
                     } else {
                         holder.tvPuntos500.setVisibility(View.VISIBLE);
+                        holder.tvPuntos1000.setVisibility(View.GONE);
                     }
                 } else {
                     holder.tvPuntos1000.setVisibility(View.GONE);
@@ -153,10 +155,10 @@ public class MSLocalBDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
 
-        // With sponsors, this adds one carousel row per 8 restaurants plus one. For example, 16
-        // restaurants give 16 + 2 + 1 = 19 rows, with carousels at rows 0, 8 and 16. Row 17 then
-        // maps to restaurant 17 − 2 − 1 = 14.
-        return patrocinados != null && patrocinados.size() > 0 ? items.size() + items.size() / 8 + 1 : items.size();
+        // With sponsors, this adds one carousel row per 7 restaurants, rounded up, and at least one.
+        // For example, 16 restaurants give 16 + 3 = 19 rows, with carousels at rows 0, 8 and 16.
+        // Row 17 then maps to restaurant 17 − 2 − 1 = 14.
+        return patrocinados != null && patrocinados.size() > 0 ? items.size() + Math.max(1, (items.size() + 6) / 7) : items.size();
     }
 
     public class ItemLocalViewHolder extends ItemMesaHolder {
