@@ -68,9 +68,11 @@ public class MSMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         FrameLayout frBadge;
         TextView txtBadge;
         View view;
+        Typeface defaultTypeface;
         public ItemMesaHolder(View itemView) {
             super(itemView);
             txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
+            defaultTypeface = txtTitle.getTypeface();
             imgIco = (ImageView) itemView.findViewById(R.id.imgIco);
             frBadge = (FrameLayout) itemView.findViewById(R.id.frBadge);
             txtBadge = (TextView) itemView.findViewById(R.id.txtBadge);
@@ -212,11 +214,13 @@ public class MSMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Each branch sets the title colour, so a recycled holder does not keep the colour of
             // the row it showed before.
+            holder.txtTitle.setTypeface(holder.defaultTypeface);
             if (item.getType() == 14) {
                 holder.txtTitle.setTextColor(ContextCompat.getColor(MesaApp.getInstance(), R.color.mesa_new_salmon));
                 Typeface typeface =  MSFontCache.getFont(activity.getApplicationContext(), "PublicSans-Bold.ttf");
                 holder.txtTitle.setTypeface(typeface);
                 holder.imgIco.setImageResource(R.drawable.logo_prime_menu);
+                holder.imgIco.clearColorFilter();
             } else if (item.getType() == 9) {
                 holder.txtTitle.setTextColor(ContextCompat.getColor(MesaApp.getInstance(), R.color.mesa_new_orange));
                 holder.imgIco.setColorFilter(ContextCompat.getColor(MesaApp.getInstance(), R.color.mesa_orange_strong));
