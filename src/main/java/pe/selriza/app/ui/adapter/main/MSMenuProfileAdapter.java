@@ -1,6 +1,7 @@
 package pe.selriza.app.ui.adapter.main;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -55,11 +56,15 @@ public class MSMenuProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView txtTitle;
         ImageView imgIco;
         View view;
+        ColorStateList defaultTitleColors;
+        Typeface defaultTitleTypeface;
         public ItemMesaHolder(View itemView) {
             super(itemView);
             txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
             imgIco = (ImageView) itemView.findViewById(R.id.imgIco);
             view = itemView;
+            defaultTitleColors = txtTitle.getTextColors();
+            defaultTitleTypeface = txtTitle.getTypeface();
         }
     }
 
@@ -146,6 +151,9 @@ public class MSMenuProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Typeface typeface =  MSFontCache.getFont(activity.getApplicationContext(), "PublicSans-Regular.ttf");
                 holder.txtTitle.setTypeface(typeface);
                 holder.imgIco.setImageResource(R.drawable.remove_user);
+            } else {
+                holder.txtTitle.setTextColor(holder.defaultTitleColors);
+                holder.txtTitle.setTypeface(holder.defaultTitleTypeface);
             }
             holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
