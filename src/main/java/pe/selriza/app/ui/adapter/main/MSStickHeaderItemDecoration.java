@@ -18,6 +18,32 @@ public class MSStickHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     public MSStickHeaderItemDecoration(MSKatLocalAdapter adapter) {
         this.adapter = adapter;
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                headerPosition = RecyclerView.NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                headerPosition = RecyclerView.NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                headerPosition = RecyclerView.NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                headerPosition = RecyclerView.NO_POSITION;
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                headerPosition = RecyclerView.NO_POSITION;
+            }
+        });
     }
 
     @Override
