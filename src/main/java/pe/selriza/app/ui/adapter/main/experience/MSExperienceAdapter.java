@@ -138,7 +138,12 @@ public class MSExperienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.txtDateRange.setText(experience.getExperienceDateRange());
 
 
-        double pricel = Double.parseDouble(experience.getExperiencePrice());
+        double pricel = 0.0;
+        try {
+            pricel = Double.parseDouble(experience.getExperiencePrice());
+        } catch (NumberFormatException | NullPointerException e) {
+            pricel = 0.0;
+        }
 
         // The price text is the currency, a space, then the alternate price string as given.
         viewHolder.txtPrice.setText(experience.getExperienceCurrency() + " " + experience.getExperiencePriceAlt());
