@@ -154,7 +154,7 @@ public class MSExperiencePersonAdapter extends RecyclerView.Adapter<RecyclerView
                 iniciales += person.getPersonLastName().substring(0,1);
             }
             personOtherViewHolder.txtIniciales.setText(iniciales);
-            personOtherViewHolder.txtName.setText(person.getPersonName() + " " + person.getPersonLastName());
+            personOtherViewHolder.txtName.setText(person.getPersonName() + (person.getPersonLastName() != null ? " " + person.getPersonLastName() : ""));
             personOtherViewHolder.view.setTag(person);
             // The listener is replaced on every bind, so a recycled row reports the person it
             // currently shows.
