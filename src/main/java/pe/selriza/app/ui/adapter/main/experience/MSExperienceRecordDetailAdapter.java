@@ -271,7 +271,7 @@ public class MSExperienceRecordDetailAdapter extends RecyclerView.Adapter<Recycl
                     }
                     iniciales = iniciales.length() == 0 ? "P" : iniciales;
                     personViewHolder.txtIniciales.setText(iniciales);
-                    personViewHolder.txtName.setText(person.getPersonName() + " " + person.getPersonLastName());
+                    personViewHolder.txtName.setText(person.getPersonName() + (person.getPersonLastName() != null ? " " + person.getPersonLastName() : ""));
                 }
             }
             else {
