@@ -435,25 +435,15 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 hourTogoText = "";
             });
 
-            // The hour index applies to the day currently selected in spinnerDay, within the
+            // The hour index applies to the hours of the chosen day (dateTogo), within the
             // current mode's schedule list.
             holder.spinnerHour.setDelegate(new SimpleSpinnerView.OnClickItemSpinner() {
                 @Override
                 public void onItemClick(Integer position) {
 
-                    if(typeBuy == 2){
-                        hourTogo = cartData.getShedules3()
-                                .get(holder.spinnerDay.getSelectedItemPosition()).getShedules().get(position).getHour();
-
-                        hourTogoText = cartData.getShedules3()
-                                .get(holder.spinnerDay.getSelectedItemPosition()).getShedules().get(position).getHourText();
-                    }else{
-                        hourTogo = cartData.getShedules2()
-                                .get(holder.spinnerDay.getSelectedItemPosition()).getShedules().get(position).getHour();
-
-                        hourTogoText = cartData.getShedules2()
-                                .get(holder.spinnerDay.getSelectedItemPosition()).getShedules().get(position).getHourText();
-                    }
+                    MSShedulePickup shedule = getSheduleForDay().get(position);
+                    hourTogo = shedule.getHour();
+                    hourTogoText = shedule.getHourText();
                 }
             });
 
@@ -581,7 +571,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             CuponViewHolder holder = (CuponViewHolder) holder_;
             holder.editCupon.setText(cupon);
             // cupon follows every edit, so the validate button always sends the current text.
-            holder.editCupon.addTextChangedListener(new TextWatcher() {
+            holder.editCupon.removeTextChangedListener(holder.cuponWatcher);
+            holder.editCupon.addTextChangedListener(holder.cuponWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -626,7 +617,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             holder.editDni.setText(dni);
-            holder.editDni.addTextChangedListener(new TextWatcher() {
+            holder.editDni.removeTextChangedListener(holder.dniWatcher);
+            holder.editDni.addTextChangedListener(holder.dniWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -644,7 +636,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             holder.editRuc.setText(ruc);
-            holder.editRuc.addTextChangedListener(new TextWatcher() {
+            holder.editRuc.removeTextChangedListener(holder.rucWatcher);
+            holder.editRuc.addTextChangedListener(holder.rucWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -663,7 +656,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             holder.editAddressFiscal.setText(address);
-            holder.editAddressFiscal.addTextChangedListener(new TextWatcher() {
+            holder.editAddressFiscal.removeTextChangedListener(holder.addressFiscalWatcher);
+            holder.editAddressFiscal.addTextChangedListener(holder.addressFiscalWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -681,7 +675,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             holder.editRazonSocial.setText(razonSocial);
-            holder.editRazonSocial.addTextChangedListener(new TextWatcher() {
+            holder.editRazonSocial.removeTextChangedListener(holder.razonSocialWatcher);
+            holder.editRazonSocial.addTextChangedListener(holder.razonSocialWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1067,6 +1062,7 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         EditText editRuc;
         EditText editAddressFiscal;
         SimpleSpinnerView<String> spnVouncher;
+        TextWatcher dniWatcher, rucWatcher, addressFiscalWatcher, razonSocialWatcher;
         View view;
 
         public VouncherViewHolder(View itemView) {
@@ -1087,6 +1083,7 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         EditText editCupon;
         Button btnValidar;
+        TextWatcher cuponWatcher;
         View view;
 
         public CuponViewHolder(View itemView) {
