@@ -275,6 +275,7 @@ public class MSPickUpDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // an earlier bind. The checks below hide them again as needed.
                 headerItemViewHolder.btnDelivery.setVisibility (View.VISIBLE);
                 headerItemViewHolder.btnTogo.setVisibility (View.VISIBLE);
+                headerItemViewHolder.viewSeparatorPD.setVisibility (View.VISIBLE);
                 headerItemViewHolder.spinnerDay.setVisibility (View.VISIBLE);
                 headerItemViewHolder.spinnerHour.setVisibility (View.VISIBLE);
 
@@ -405,9 +406,12 @@ public class MSPickUpDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // A new day swaps in that day's hours and selects the first before reporting, so the hour
-        // sent with the date belongs to the newly chosen day.
+        // sent with the date belongs to the newly chosen day. A day with no hours is not reported.
         spinnerDay.setDelegate (i -> {
             spinnerHour.setEntriesList (days.get (i).getShedules ());
+            if (days.get (i).getShedules ().isEmpty ()) {
+                return;
+            }
             spinnerHour.setSelection (0);
 
             pickUpDetailListener.onClickChangeDate (typePurchase, spinnerDay.getSelectedItem ().getDate (), spinnerHour.getSelectedItem ().getHour ());
