@@ -321,7 +321,7 @@ public class MSPickUpHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // When the adapter's clock flag is off, the task cancels its own timer on the
                     // next tick.
                     if (!clock) {
-                        stop();
+                        stopTask(this);
                     } else {
                         // The order comes from the current tag, not the one seen when the task was
                         // created, so a recycled holder refreshes whatever row it now shows.
@@ -389,7 +389,7 @@ public class MSPickUpHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             };
         }
 
-        public void start() {
+        public synchronized void start() {
             // A second start while a timer is running does nothing, so rebinding a state 2 or 4
             // row never stacks timers.
             if (timer != null) return;
@@ -399,7 +399,14 @@ public class MSPickUpHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             timer.scheduleAtFixedRate(timerTask, 0, 60 * 1000);
         }
 
-        public void stop() {
+        private synchronized void stopTask(TimerTask task) {
+            task.cancel();
+            if (timerTask == task) {
+                stop();
+            }
+        }
+
+        public synchronized void stop() {
             if (timer != null) {
                 timer.cancel();
             }
