@@ -239,6 +239,8 @@ public class MSPickUpProductDetailAdapter extends RecyclerView.Adapter<RecyclerV
                     pickUpDetailListener.onToBottom();
                 }
             });
+            if (itemViewHolder.editNote.getTag() == null) {
+            itemViewHolder.editNote.setTag(Boolean.TRUE);
             itemViewHolder.editNote.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -257,6 +259,7 @@ public class MSPickUpProductDetailAdapter extends RecyclerView.Adapter<RecyclerV
                     product.setComment(comment);
                 }
             });
+            }
             if (edit) {
                 itemViewHolder.llRemove.setVisibility(View.VISIBLE);
             } else {
@@ -294,6 +297,7 @@ public class MSPickUpProductDetailAdapter extends RecyclerView.Adapter<RecyclerV
             // Zero stock shows the sold-out overlay and disables the checkbox.
             if (Double.parseDouble(optionItem.getOptionStock()) == 0) {
                 holder.viewAgotado.setVisibility(View.VISIBLE);
+                holder.viewContent.setOnClickListener(null);
                 holder.checkItem.setEnabled(false);
                 holder.checkItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -400,6 +404,7 @@ public class MSPickUpProductDetailAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                         holder.txtCount.setText(String.valueOf(optionItem.getCount()));
                         notifyDataSetChanged();
+                        pickUpDetailListener.onReload();
                     }
                 });
                 holder.btnRemove.setTag(optionItem);
@@ -413,6 +418,7 @@ public class MSPickUpProductDetailAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                         holder.txtCount.setText(String.valueOf(optionItem.getCount()));
                         notifyDataSetChanged();
+                        pickUpDetailListener.onReload();
                     }
                 });
             }
@@ -437,6 +443,7 @@ public class MSPickUpProductDetailAdapter extends RecyclerView.Adapter<RecyclerV
             }
             if (Double.parseDouble(optionItem.getOptionStock()) == 0) {
                 holder.viewAgotado.setVisibility(View.VISIBLE);
+                holder.viewContent.setOnClickListener(null);
                 holder.checkItem.setEnabled(false);
                 holder.checkItem.setOnClickListener(new View.OnClickListener() {
                     @Override
