@@ -119,11 +119,11 @@ public class MSPickUpTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tipListener.onCustomTip("");
                 }
             });
-            // Disabled marks the current choice. This row is enabled only while tipString holds
-            // something other than "" or "0".
-            holder.viewTip.setEnabled(!tipString.isEmpty() && tipString.compareTo("0") != 0);
-            holder.txtItem.setEnabled(!tipString.isEmpty() && tipString.compareTo("0") != 0);
-            holder.txtName.setEnabled(!tipString.isEmpty() && tipString.compareTo("0") != 0);
+            // Disabled marks the current choice. This row is enabled only while a percentage is
+            // chosen or tipString holds something other than "" or "0".
+            holder.viewTip.setEnabled(!tipPercent.isEmpty() || (!tipString.isEmpty() && tipString.compareTo("0") != 0));
+            holder.txtItem.setEnabled(!tipPercent.isEmpty() || (!tipString.isEmpty() && tipString.compareTo("0") != 0));
+            holder.txtName.setEnabled(!tipPercent.isEmpty() || (!tipString.isEmpty() && tipString.compareTo("0") != 0));
             return;
         }
 
@@ -167,8 +167,8 @@ public class MSPickUpTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // One extra row for the no-tip entry.
-        return tipsData.size()+1;
+        // Extra rows for the no-tip entry and the custom entry.
+        return tipsData.size()+2;
     }
 
     public class TipItemViewHolder extends RecyclerView.ViewHolder {
