@@ -68,6 +68,7 @@ public class MSMapaFragment extends BaseFragment implements LocationListener,Goo
     private ArrayList<Marker> markers = new ArrayList<>();
     private SnapHelper helper;
     private LinearLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private Marker markerSelelted;
     private Location mLocation;
@@ -78,8 +79,8 @@ public class MSMapaFragment extends BaseFragment implements LocationListener,Goo
      */
     private int maxPin = 30;
     /**
-     * True once mLocation holds a reference point. While false, every distance is set to 0 and the
-     * ranking keeps the input order.
+     * True once mLocation holds a reference point. While false, reloadMapa sets every distance to 0
+     * and keeps the input order.
      */
     boolean mOrigin = false;
 
@@ -252,7 +253,10 @@ public class MSMapaFragment extends BaseFragment implements LocationListener,Goo
             // Once scrolling settles, the previously highlighted pin gets its numbered icon back
             // and the pin at the snapped position is highlighted. This relies on marker and list
             // indexes matching.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -288,7 +292,8 @@ public class MSMapaFragment extends BaseFragment implements LocationListener,Goo
                     }
 
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -313,7 +318,7 @@ public class MSMapaFragment extends BaseFragment implements LocationListener,Goo
             for (int i = 0; i < mLocalesMapa.size(); i++) {
                 Local local = mLocalesMapa.get(i);
 
-                if (mOrigin) {
+                if (target != null) {
 
                     LatLng fila = new LatLng(local.getLatitud(), local.getLongitud());
 
@@ -327,6 +332,7 @@ public class MSMapaFragment extends BaseFragment implements LocationListener,Goo
                     targetLocation.setLongitude(target.longitude);
 
                     local.setDistance((int) checkinLocation.distanceTo(targetLocation));
+                    mLocation = targetLocation;
                 } else {
                     local.setDistance(0);
                 }
