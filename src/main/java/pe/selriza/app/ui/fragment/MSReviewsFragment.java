@@ -50,8 +50,8 @@ public class MSReviewsFragment extends MSBaseTabFragment implements IReviewsView
     public ArrayList<MSReview> mObjects;
     ReviewsPresenter reviewsPresenter;
     /**
-     * Set when a page request starts and cleared only when a non-empty page arrives. After an
-     * empty page it stays true, so scrolling stops requesting more.
+     * Set when a page request starts and cleared when a non-empty page arrives or the request
+     * fails. After an empty page it stays true, so scrolling stops requesting more.
      */
     public boolean loadingMore;
 
@@ -201,6 +201,7 @@ public class MSReviewsFragment extends MSBaseTabFragment implements IReviewsView
     @Override
     public void showErrorDialog(String messsage) {
 
+        loadingMore = false;
         MessageDialog.showMessageDialog(getContext(), messsage);
 
     }
@@ -311,7 +312,7 @@ public class MSReviewsFragment extends MSBaseTabFragment implements IReviewsView
             } catch (IOException e) {
                 // Network failures map to a fixed string, while gateway errors pass their own
                 // message through.
-                error = getString(R.string.no_network_connection_toast);
+                error = MesaApp.getContext().getString(R.string.no_network_connection_toast);
             }
             return error;
         }
