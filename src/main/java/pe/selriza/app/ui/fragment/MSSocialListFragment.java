@@ -302,6 +302,9 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
                                     @Override
                                     public void onCompleted(JSONObject object, GraphResponse response) {
                                         Log.v("LoginActivity", response.toString());
+                                        if (object == null) {
+                                            return;
+                                        }
                                         Log.v("object", object.toString());
 
                                         try {
@@ -364,7 +367,13 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
             @Override
             public void onBackground() {
                 Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-                loadContacts(cr, cur, alContacts);
+                try {
+                    loadContacts(cr, cur, alContacts);
+                } finally {
+                    if (cur != null) {
+                        cur.close();
+                    }
+                }
             }
 
             @Override
