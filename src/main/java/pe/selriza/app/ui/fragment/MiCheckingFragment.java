@@ -54,7 +54,7 @@ public class MiCheckingFragment extends BaseFragment implements OnMapReadyCallba
     ClsReservaPendiente reservaPendiente;
 
     //mapa
-    private static GoogleMap mMap;
+    private GoogleMap mMap;
 
 
     @Override
@@ -207,6 +207,7 @@ public class MiCheckingFragment extends BaseFragment implements OnMapReadyCallba
         Log.i("GoogleMap","GoogleMap localLatLng ="+localLatLng.toString());
         if(mMap == null){
             Log.i("mMap","null");
+            return;
         }else{
             Log.i("mMap","no null");
         }
