@@ -28,8 +28,19 @@ public class MSTimePickerFragment extends DialogFragment {
         this.timeListener = timeListener;
     }
 
+    private static final String KEY_CALENDAR = "calendar";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CALENDAR, calendar);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (calendar == null && savedInstanceState != null) {
+            calendar = (Calendar) savedInstanceState.getSerializable(KEY_CALENDAR);
+        }
         Calendar cal = calendar;
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
