@@ -131,6 +131,8 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
     private Menu menu;
     private MesaManager mesaManager;
     private int pax;
+    private obtenerProgXFecha tareaFecha;
+    private obtenerProgXHora tareaHora;
 
     private MPickupPresenter presenter;
 
@@ -454,10 +456,9 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
                 notificacionComentario = getActivity().getIntent().getExtras().getBoolean("pe.selriza.extras.NOTIFICACION_COMENTARIO");
                 if (notificacionComentario) {
                     Log.i(TAG, "Notificacion Comentario Recibida");
-                    // Index 3 is the comments tab only when there is no experiences tab.
-                    // onshowCommets adds one when that tab is present. reloadData must run before
-                    // this line so the pager holds the tabs.
-                    mPager.setCurrentItem(3);
+                    // onshowCommets picks the comments tab index, allowing for the experiences
+                    // tab. reloadData must run before this line so the pager holds the tabs.
+                    onshowCommets();
                     lnyReserva.setVisibility(View.GONE);
                 }
             }
@@ -846,7 +847,8 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
         bundle.putString("idioma", Utils.getIdioma());
         // tipo is always sent as "1" for the date check.
         bundle.putString("tipo", "1");
-        new obtenerProgXFecha(datebar).execute(bundle);
+        tareaFecha = new obtenerProgXFecha(datebar);
+        tareaFecha.execute(bundle);
     }
 
 
@@ -909,7 +911,8 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
         bundle.putString("idLocal", "" + mLocal.getId());
         bundle.putString("idioma", Utils.getIdioma());
 
-        new obtenerProgXHora().execute(bundle);
+        tareaHora = new obtenerProgXHora();
+        tareaHora.execute(bundle);
     }
 
     private void showMessageError(String message) {
@@ -1320,6 +1323,14 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (tareaFecha != null) {
+            tareaFecha.cancel(true);
+            tareaFecha.dialogo.dismiss();
+        }
+        if (tareaHora != null) {
+            tareaHora.cancel(true);
+            tareaHora.dialogo.dismiss();
+        }
         // presenter is created in onViewCreated, so this assumes the view was created.
         presenter.removeComposeDisposable();
     }
