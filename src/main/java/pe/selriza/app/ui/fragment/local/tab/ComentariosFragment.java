@@ -138,7 +138,10 @@ public class ComentariosFragment extends MesaLocalFragment implements
 
 			@Override
 			public void onSuccess(String result) {
-				((LocalActivity) getActivity()).stopLoading();
+				LocalActivity activity = (LocalActivity) getActivity();
+				if (activity != null) {
+					activity.stopLoading();
+				}
 				// The reply string becomes the comment's like total, and the row picks it up on
 				// the next redraw.
 				comentario.setTotalMeGusta(result);
@@ -149,9 +152,12 @@ public class ComentariosFragment extends MesaLocalFragment implements
 
 			@Override
 			public void onError(MesaApiError error) {
-				((LocalActivity) getActivity()).stopLoading();
-				((LocalActivity) getActivity())
-						.showErrorDialog(error.getMessage());
+				LocalActivity activity = (LocalActivity) getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.stopLoading();
+				activity.showErrorDialog(error.getMessage());
 			}
 		});
 	}
