@@ -212,7 +212,9 @@ public class ComentariosListFragment extends BaseFragment implements
 
             @Override
             public void onSuccess(String result) {
-                ((LocalActivity) getActivity()).stopLoading();
+                if (getActivity() != null) {
+                    ((LocalActivity) getActivity()).stopLoading();
+                }
                 // The reply string becomes the comment's like total, and the notify below redraws
                 // the rows.
                 comentario.setTotalMeGusta(result);
@@ -223,6 +225,9 @@ public class ComentariosListFragment extends BaseFragment implements
 
             @Override
             public void onError(MesaApiError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((LocalActivity) getActivity()).stopLoading();
                 ((LocalActivity) getActivity())
                         .showErrorDialog(error.getMessage());
