@@ -211,6 +211,11 @@ public class DetalleFragment extends MesaLocalFragment implements
 
         // Replaced on every initView call. Each entry pairs one inflated row with its promotion.
         // Rows are appended to llDescuentos with addView.
+        for(int c=llDescuentos.getChildCount()-1;c>=0;c--){
+            if(llDescuentos.getChildAt(c).getTag(R.id.llDescuentos)!=null){
+                llDescuentos.removeViewAt(c);
+            }
+        }
         promotionViews=new ArrayList<>();
         for(int i=0;i<mLocal.getLocalPromotions().size();i++){
             LayoutInflater li = (LayoutInflater) getActivity().getSystemService
@@ -218,6 +223,7 @@ public class DetalleFragment extends MesaLocalFragment implements
             // Inflated without a parent, so the root layout_* attributes of the row are ignored.
             // llDescuentos supplies default params when the row is added.
             View v = li.inflate(R.layout.item_local_descuento, null, false);
+            v.setTag(R.id.llDescuentos, Boolean.TRUE);
             TextView txtDiscount= (TextView) v.findViewById(R.id.txtDiscount);
             ImageView imgLogo= (ImageView) v.findViewById(R.id.imgLogo);
             TextView txtDetail= (TextView) v.findViewById(R.id.txtDetail);
@@ -339,6 +345,7 @@ public class DetalleFragment extends MesaLocalFragment implements
             if(mLocal.getExperiences().size()==1){
                 llExperience2.setVisibility(View.GONE);
             }else{
+                llExperience2.setVisibility(View.VISIBLE);
                 Glide.with(getContext()).load(mLocal.getExperiences().get(1).getExperienceImage()).apply(requestOptionsBackground).into(imgExperience2);
                 llExperience2.setTag(mLocal.getExperiences().get(1));
                 llExperience2.setOnClickListener(new View.OnClickListener() {
