@@ -54,7 +54,9 @@ public class MSAcercaDeFragment extends BaseFragment {
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
-        initView();
+        if (mLocal != null) {
+            initView();
+        }
     }
 
     @Override
