@@ -25,8 +25,8 @@ public class MSErrorFragment extends BaseFragment {
     ErrorListener errorListener;
     String message;
     /**
-     * Only the three-argument factory sets this, and it is not put in the arguments, so it is null
-     * after recreation.
+     * Only the three-argument factory sets this. It is also put in the arguments, so it is read
+     * back after recreation.
      */
     Boolean network;
 
@@ -49,6 +49,7 @@ public class MSErrorFragment extends BaseFragment {
 
     public static MSErrorFragment newInstance(ErrorListener errorListener,String message, Boolean network){
         Bundle bundle = new Bundle();
+        bundle.putSerializable("network",network);
         bundle.putParcelable("errorListener",errorListener);
         bundle.putString("message",message);
         MSErrorFragment msErrorFragment = new MSErrorFragment();
@@ -72,6 +73,9 @@ public class MSErrorFragment extends BaseFragment {
             message = getArguments().getString("message");
         }
         txtMessage.setText(message);
+        if (network==null) {
+            network = (Boolean) getArguments().getSerializable("network");
+        }
         // Boolean.TRUE.equals treats a null flag as false. When the flag is true, the generic
         // string replaces the passed message.
         if(Boolean.TRUE.equals(network)){
