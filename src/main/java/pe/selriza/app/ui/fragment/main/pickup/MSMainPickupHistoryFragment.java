@@ -37,6 +37,7 @@ public class MSMainPickupHistoryFragment extends MSBaseFragment implements MSPic
 
     ArrayList<MSCartData> orders;
     MSPickUpHistoryAdapter pickUpAdapter;
+    private boolean started;
 
 
     PusherPresenter pusherPresenter;
@@ -158,7 +159,13 @@ public class MSMainPickupHistoryFragment extends MSBaseFragment implements MSPic
             getArguments().putParcelableArrayList("orders", locals);
 
             orders = locals;
+            if (started) {
+                pickUpAdapter.setClock(false);
+            }
             pickUpAdapter = new MSPickUpHistoryAdapter(this,orders,this);
+            if (started) {
+                pickUpAdapter.setClock(true);
+            }
             recyclerView.setAdapter(pickUpAdapter);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -179,6 +186,7 @@ public class MSMainPickupHistoryFragment extends MSBaseFragment implements MSPic
         super.onStart();
         // The adapter's clock runs only while the fragment is started. notifyDataSetChanged
         // refreshes rows that went stale while it was stopped.
+        started = true;
         pickUpAdapter.setClock(true);
         pickUpAdapter.notifyDataSetChanged();
     }
@@ -186,6 +194,7 @@ public class MSMainPickupHistoryFragment extends MSBaseFragment implements MSPic
     @Override
     public void onStop() {
         super.onStop();
+        started = false;
         pickUpAdapter.setClock(false);
     }
 
