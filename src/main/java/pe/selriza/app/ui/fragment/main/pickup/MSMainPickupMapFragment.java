@@ -81,6 +81,7 @@ LocationView.GetMSLocalWidget
      * distance order.
      */
     private HashMap<String, ArrayList<MSPickupLocal>> hashMapLocals;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -258,7 +259,10 @@ LocationView.GetMSLocalWidget
             }
 
             // Highlight the marker of the card snapped in the list
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView1, int newState) {
                     super.onScrollStateChanged(recyclerView1, newState);
@@ -281,7 +285,8 @@ LocationView.GetMSLocalWidget
                     }
                 }
 
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -319,6 +324,7 @@ LocationView.GetMSLocalWidget
                     locationC.setLongitude(pLatLngC.longitude);
                     int distancia = (int) locationA.distanceTo(locationC);
                     pLocal.setDistance(distancia);
+                    mLocation = locationC;
                 } else {
                     pLocal.setDistance(0);
                 }
