@@ -59,7 +59,7 @@ public class MSHomeOnlineBetaFragment extends BaseFragment implements MSNetflixB
     private static final int CODE_ACTIVITY = 101;
 
     /**
-     * Holds the instance last created by getItem. It stays null until the pager first builds tab
+     * Holds the instance last attached by instantiateItem. It stays null until the pager first builds tab
      * 0.
      */
     private MSNetflixBDBetaFragment netflixFragment;
@@ -193,7 +193,8 @@ public class MSHomeOnlineBetaFragment extends BaseFragment implements MSNetflixB
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when no fragment exists yet for the position. A
-            // fragment restored by the FragmentManager skips it, and the fields above stay unset.
+            // fragment restored by the FragmentManager skips it, so only instantiateItem sets
+            // netflixFragment then.
             switch (position) {
                 case 0:
                     netflixFragment = MSNetflixBDBetaFragment.newInstance();
@@ -222,9 +223,9 @@ public class MSHomeOnlineBetaFragment extends BaseFragment implements MSNetflixB
             Object object = super.instantiateItem(container, position);
             switch (position) {
                 case 0:
-                    // This local shadows the field. The field keeps whatever getItem last
-                    // assigned.
-                    MSNetflixBDBetaFragment netflixFragment = (MSNetflixBDBetaFragment) object;
+                    // The field is set here too, so a tab restored by the FragmentManager is
+                    // tracked as well.
+                    netflixFragment = (MSNetflixBDBetaFragment) object;
                     netflixFragment.setListener(MSHomeOnlineBetaFragment.this);
                     netflixFragment.setBanners(banners);
                     return netflixFragment;
