@@ -395,6 +395,8 @@ public class MSHomeOnlineFragment extends BaseFragment {
      */
     class NetflixTask extends AsyncTask<Bundle, Void, String> {
 
+        private ArrayList<CategoriaNetflix> categorias;
+
         @Override
         protected void onPreExecute() {
             startLoading();
@@ -412,10 +414,7 @@ public class MSHomeOnlineFragment extends BaseFragment {
 
                 // Categories are built from the welcome locals and stored only when the first
                 // tab's fragment exists; otherwise mCategoriaNetflix keeps its earlier value.
-                if(netflixFragment!=null) {
-                    mCategoriaNetflix = dataNetflix.getListNetflix(mBienvenidos);
-                    netflixFragment.mObjects = mCategoriaNetflix;
-                }
+                categorias = dataNetflix.getListNetflix(mBienvenidos);
 
                 return "1";
 
@@ -432,6 +431,10 @@ public class MSHomeOnlineFragment extends BaseFragment {
             // The loader stops on both outcomes; only success updates the activity and reloads.
             stopLoading();
             if (s.equals("1")) {
+                if (netflixFragment != null) {
+                    mCategoriaNetflix = categorias;
+                    netflixFragment.mObjects = mCategoriaNetflix;
+                }
                 MSMainReservationActivity mainReservationActivity = (MSMainReservationActivity) getActivity();
 
                 // getActivity is null once the fragment is detached, so a late result is dropped.
