@@ -101,7 +101,8 @@ public class MSHomeReviewsFragment extends BaseFragment implements IReviewsView,
         loadReview();
 
         // Loads the next page once the last row is visible, e.g. first visible 7 plus 3 visible
-        // rows equals 10 total. loadingMore blocks repeat requests until a page arrives.
+        // rows equals 10 total. loadingMore blocks repeat requests until a page arrives or the
+        // request fails.
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -124,7 +125,7 @@ public class MSHomeReviewsFragment extends BaseFragment implements IReviewsView,
     }
 
     /**
-     * Set before each request and cleared only in onSuccesReviews.
+     * Set before each request and cleared in onSuccesReviews or showErrorDialog.
      */
     public boolean loadingMore;
 
@@ -175,6 +176,7 @@ public class MSHomeReviewsFragment extends BaseFragment implements IReviewsView,
 
     @Override
     public void showErrorDialog(String messsage) {
+        loadingMore = false;
         MessageDialog.showMessageDialog(getContext(), messsage);
     }
 
