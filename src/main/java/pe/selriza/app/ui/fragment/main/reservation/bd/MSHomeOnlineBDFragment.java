@@ -165,8 +165,8 @@ public class MSHomeOnlineBDFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            // netflixFragment is assigned only here. That happens only when the adapter creates
-            // the page, not when it reuses a fragment already held by the manager.
+            // netflixFragment is assigned here when the adapter creates the page, and in
+            // instantiateItem when it reuses a fragment already held by the manager.
             switch (position) {
                 case 0:
                     netflixFragment = MSNetflixBDFragment.newInstance();
@@ -191,7 +191,8 @@ public class MSHomeOnlineBDFragment extends BaseFragment {
             Object fragment = super.instantiateItem(container, position);
             switch (position) {
                 case 0:
-                    return (MSNetflixBDFragment) fragment;
+                    netflixFragment = (MSNetflixBDFragment) fragment;
+                    return netflixFragment;
                 case 1:
                     return (MSMapaBDFragment) fragment;
                 case 2:
