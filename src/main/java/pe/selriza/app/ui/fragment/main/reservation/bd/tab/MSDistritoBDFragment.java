@@ -131,6 +131,7 @@ public class MSDistritoBDFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onPostNotification(Object notification) {
         Log.i("loglog", "onPostNotification distrito");
+        mObjects = null;
         loadLocation();
     }
 
