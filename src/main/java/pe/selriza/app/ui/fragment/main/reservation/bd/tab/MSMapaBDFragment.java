@@ -519,6 +519,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
         if (fragment != null) {
             getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
+        mMap = null;
     }
 
     /**
