@@ -87,12 +87,13 @@ public class MSMilPuntosBDFragment extends BaseFragment implements BaseNoticatio
     @Override
     public void onPostNotification(Object notificationId) {
         Log.i("loglog", "onPostNotification puntos");
+        mLocalAllRelations = null;
         loadLocalsFromBD();
     }
 
     /**
-     * Queries the database only while the cached list is null. Later calls, including
-     * notifications, rebind the same cached list to a new adapter. Nothing is bound before the
+     * Queries the database only while the cached list is null. Later calls rebind the same
+     * cached list to a new adapter; notifications clear it first. Nothing is bound before the
      * view exists.
      */
     private void loadLocalsFromBD(){
