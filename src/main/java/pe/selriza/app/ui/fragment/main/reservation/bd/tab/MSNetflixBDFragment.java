@@ -137,9 +137,9 @@ public class MSNetflixBDFragment extends BaseFragment implements BaseNoticationC
 
     public void reloadDataTypeFood() {
         if (recyclerView != null) {
-            // Needs at least two categories, and a first local in the second one. Fewer throws
-            // IndexOutOfBoundsException.
-            if (((Local) mObjects.get(1).getLocales().get(0)).getTipoComida().compareTo("American") == 0) {
+            // Checks the first local of the second category only when both exist.
+            if (mObjects.size() > 1 && mObjects.get(1).getLocales().size() > 0
+                    && ((Local) mObjects.get(1).getLocales().get(0)).getTipoComida().compareTo("American") == 0) {
 
             }
             mAdapter = new MSNetflixAdapter(getActivity(), mObjects);
