@@ -175,7 +175,7 @@ public class MSLocalDate implements Parcelable
         this.waitList = waitList;
     }
 
-    class Discount implements Parcelable
+    static class Discount implements Parcelable
     {
         String id;
         String type;
@@ -187,17 +187,17 @@ public class MSLocalDate implements Parcelable
         String typeCosumptionName;
 
         protected Discount(Parcel in) {
-            in.writeString(id);
-            in.writeString(type);
-            in.writeString(name);
-            in.writeString(terms);
-            in.writeString(discountPercentage);
-            in.writeString(discountAmount);
-            in.writeString(consumptionMin);
-            in.writeString(typeCosumptionName);
+            id = in.readString();
+            type = in.readString();
+            name = in.readString();
+            terms = in.readString();
+            discountPercentage = in.readString();
+            discountAmount = in.readString();
+            consumptionMin = in.readString();
+            typeCosumptionName = in.readString();
         }
 
-        public final Creator<Discount> CREATOR = new Creator<Discount>() {
+        public static final Creator<Discount> CREATOR = new Creator<Discount>() {
             @Override
             public Discount createFromParcel(Parcel in) {
                 return new Discount(in);
@@ -309,7 +309,14 @@ public class MSLocalDate implements Parcelable
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(id);
+            dest.writeString(type);
+            dest.writeString(name);
+            dest.writeString(terms);
+            dest.writeString(discountPercentage);
+            dest.writeString(discountAmount);
+            dest.writeString(consumptionMin);
+            dest.writeString(typeCosumptionName);
         }
     }
 
