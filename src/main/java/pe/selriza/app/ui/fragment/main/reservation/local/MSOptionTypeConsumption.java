@@ -353,9 +353,9 @@ public class MSOptionTypeConsumption extends DialogFragment implements DialogInt
     public void onSuccesZoneReservation(PaxDataResponse paxDataResponse) {
         zones = paxDataResponse.getZones();
 
-        // Only an empty zones list raises this alert. It cannot be cancelled, so its button, which
+        // Only an empty consumption types list raises this alert. It cannot be cancelled, so its button, which
         // dismisses this dialog, is the only way out. The list below is still built.
-        if (zones.isEmpty()) {
+        if (paxDataResponse.getConsumptionTypes().isEmpty()) {
             new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle)
                     .setMessage(getString(R.string.no_comp_types_label))
                     .setCancelable(false)
