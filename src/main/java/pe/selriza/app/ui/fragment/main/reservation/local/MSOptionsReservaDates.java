@@ -521,8 +521,8 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
 
                 recomendedScheduleAdapter = new MSOptionsReservaDateAdapter(dialogo.getContext(), list.toArray(new EspacioReserva[list.size()]), MSOptionsReservaDates.this);
                 recyclerView.setAdapter(recomendedScheduleAdapter);
-                // Visibility follows the unfiltered array length, not the filtered list.
-                if (espacioReservas.length > 0) {
+                // Visibility follows the filtered list, not the unfiltered array length.
+                if (list.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     txtNoHours.setVisibility(View.GONE);
                 } else {
@@ -545,8 +545,8 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
 
 
                 } else {
-                    recyclerView.setVisibility(View.VISIBLE);
-                    txtNoHours.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    txtNoHours.setVisibility(View.VISIBLE);
                 }
 
             } else if (mensaje.equals("0")) {
