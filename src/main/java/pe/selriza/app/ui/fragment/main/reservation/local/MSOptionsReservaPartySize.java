@@ -284,9 +284,9 @@ public class MSOptionsReservaPartySize extends DialogFragment implements DialogI
     }
 
     public void increaseInteger(View v) {
-        // Adults are capped against adults plus children only, so infants and pets never block
-        // this step. With 5 adults, 2 children and 1 infant, adults can still rise to 6.
-        if(numAdult < max && (numAdult+numChildren) < max){
+        // Adults share the cap of the other counters: the sum of all four must stay below max.
+        // With 5 adults, 2 children and 1 infant, adults cannot rise further.
+        if(numAdult < max && (numAdult+numChildren+numInfant+numPet) < max){
             numAdult++;
             display(numAdult);
         }
