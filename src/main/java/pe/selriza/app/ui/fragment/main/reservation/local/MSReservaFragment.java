@@ -1072,10 +1072,10 @@ public class MSReservaFragment extends MSBaseFragment implements MesaDateAction,
             date = in.parse(calendar);
             newAmexFormat = out.format(date);
             wFecha.setText(
-                    newAmexFormat.substring(0, 1).toUpperCase() +
-                            newAmexFormat.substring(1)
+                    newFormat.substring(0, 1).toUpperCase() +
+                            newFormat.substring(1)
             );
-            wFecha.setText(toTitleCase(newAmexFormat));
+            wFecha.setText(toTitleCase(newFormat));
         } catch (ParseException e) {
             System.out.println(e.toString());
         }
@@ -1389,6 +1389,9 @@ public class MSReservaFragment extends MSBaseFragment implements MesaDateAction,
             mCurrentDate.set(Calendar.MONTH, fecha[1] - 1);
             mCurrentDate.set(Calendar.DAY_OF_MONTH, fecha[2]);
         } else if (response.getAvailability() != 0) {
+            if (mReserva == null) {
+                mReserva = new Reserva(response.getAvailability(), response.getMaximumPeople());
+            }
             wHorarios.setEnabled(true);
             wMaximoPersonas.setEnabled(true);
             EspacioReserva[] reservas = response.getEspacioReservas().toArray(new EspacioReserva[response.getEspacioReservas().size()]);
