@@ -371,10 +371,10 @@ public class FoodAnimationView extends View {
         // The matrix is built from pan1's bounds alone, and every path below gets this same
         // matrix. The shapes therefore keep their SVG positions relative to pan1 instead of each
         // being fitted on its own. With width 1080 and padding 60, the target rectangle runs from
-        // x = 60 to x = 1080 - 120 = 960.
+        // x = 60 to x = 1080 - 60 = 1020.
         mPan1.computeBounds(rectF, false);
         mMatrix.setRectToRect(rectF, new RectF(padding, padding,
-                        parentWidth - padding - padding, parentHeight - padding - padding),
+                        parentWidth - padding, parentHeight - padding),
                 Matrix.ScaleToFit.CENTER);
 
         // Path.transform changes the path itself. From here on the stored paths are in view
