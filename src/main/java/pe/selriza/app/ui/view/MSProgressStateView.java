@@ -151,6 +151,11 @@ public class MSProgressStateView extends View {
         // and outline stay aligned. CENTER keeps the 241:27 aspect ratio.
         RectF rectF2 = new RectF(valuePadding, valuePadding, parentWidth - valuePadding, parentHeight - valuePadding);
 
+        if (rectF2.isEmpty()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
         // Scale the 241x27 drawing to fit the measured view
         mMatrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
 
@@ -313,9 +318,9 @@ public class MSProgressStateView extends View {
     public void drawCircleMov(Canvas canvas, float t, int position) {
         canvas.save();
 
-        // Assumes the drawing fills the view's width. Example: a 482 px wide view gives scale 2,
-        // so the circle gap of 71.2 units becomes 142.4 px.
-        float scale = parentWidth / 241f;
+        // Same fit scale as the centred matrix in onMeasure. Example: a 482x54 px view gives
+        // scale 2, so the circle gap of 71.2 units becomes 142.4 px.
+        float scale = Math.min(parentWidth / 241f, parentHeight / 27f);
 
         float distance1_2 = (float) (84.6f - 13.4f) * scale;
 
