@@ -269,6 +269,7 @@ public class MapAnimationView extends View {
             // This shifts the bitmap so its center sits on the path point. For a 64 px bitmap at
             // (300, 200), the top-left lands at (268, 168).
             mMatrix.postTranslate(mPlaneCoordinate[0] - hwidth, mPlaneCoordinate[1] - hHeight);
+            canvas.drawBitmap(mPlaneBitmap, mMatrix, paint);
 
         }
         // If path animation is complete, restart the animation
