@@ -118,13 +118,14 @@ class MSListTipItemView @JvmOverloads constructor(
     }
 
     /**
-     * Only visibility is reset; enabled states set by updateItems stay as they are.
+     * Resets visibility and re-enables every tip, undoing the selection state set by updateItems.
      */
     fun clearItems() {
         itemSeleted = null
         children.forEach { item ->
             if (item is MSTipItemView) {
                 item.visibility = VISIBLE
+                item.isEnabled = true
             }
         }
     }
