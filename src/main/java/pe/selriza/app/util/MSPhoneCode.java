@@ -80,7 +80,7 @@ public class MSPhoneCode {
             "\t\t\"HR\": [\"Croatia\", \"385\"],\n" +
             "\t\t\"CU\": [\"Cuba\", \"53\"],\n" +
             "\t\t\"CW\": [\"Curacao\", \"599\"],\n" +
-            "\t\t\"CY\": [\"Cyprus\", \"537\"],\n" +
+            "\t\t\"CY\": [\"Cyprus\", \"357\"],\n" +
             "\t\t\"CZ\": [\"Czech Republic\", \"420\"],\n" +
             "\t\t\"DK\": [\"Denmark\", \"45\"],\n" +
             "\t\t\"DJ\": [\"Djibouti\", \"253\"],\n" +
@@ -100,7 +100,7 @@ public class MSPhoneCode {
             "\t\t\"FR\": [\"France\", \"33\"],\n" +
             "\t\t\"GF\": [\"French Guiana\", \"594\"],\n" +
             "\t\t\"PF\": [\"French Polynesia\", \"689\"],\n" +
-            "\t\t\"TF\": [\"French Southern Territories\", \"689\"],\n" +
+            "\t\t\"TF\": [\"French Southern Territories\", \"262\"],\n" +
             "\t\t\"GA\": [\"Gabon\", \"241\"],\n" +
             "\t\t\"GM\": [\"Gambia\", \"220\"],\n" +
             "\t\t\"GE\": [\"Georgia\", \"995\"],\n" +
@@ -116,7 +116,7 @@ public class MSPhoneCode {
             "\t\t\"GG\": [\"Guernsey\", \"44\"],\n" +
             "\t\t\"GN\": [\"Guinea\", \"224\"],\n" +
             "\t\t\"GW\": [\"Guinea-Bissau\", \"245\"],\n" +
-            "\t\t\"GY\": [\"Guyana\", \"595\"],\n" +
+            "\t\t\"GY\": [\"Guyana\", \"592\"],\n" +
             "\t\t\"HT\": [\"Haiti\", \"509\"],\n" +
             "\t\t\"VA\": [\"Holy See (Vatican City State)\", \"379\"],\n" +
             "\t\t\"HN\": [\"Honduras\", \"504\"],\n" +
@@ -229,7 +229,7 @@ public class MSPhoneCode {
             "\t\t\"SO\": [\"Somalia\", \"252\"],\n" +
             "\t\t\"ZA\": [\"South Africa\", \"27\"],\n" +
             "\t\t\"GS\": [\"South Georgia and the South Sandwich Islands\", \"500\"],\n" +
-            "\t\t\"SS\u200b\": [\"South Sudan\", \"211\"],\n" +
+            "\t\t\"SS\": [\"South Sudan\", \"211\"],\n" +
             "\t\t\"ES\": [\"Spain\", \"34\"],\n" +
             "\t\t\"LK\": [\"Sri Lanka\", \"94\"],\n" +
             "\t\t\"SD\": [\"Sudan\", \"249\"],\n" +
