@@ -42,11 +42,11 @@ public class ActivityLifeBuild {
                         // destroyed; otherwise they return null without running.
                         if (method.getAnnotation(ActivityLife.class) != null) {
                             if (!origin.isFinishing() && !origin.isDestroyed()) {
-                                return method.invoke(this, args);
+                                return method.invoke(origin, args);
                             }
                             return null;
                         }
-                        return method.invoke(this, args);
+                        return method.invoke(origin, args);
                     }
 
                 });
@@ -89,10 +89,10 @@ public class ActivityLifeBuild {
 
         };
 
-        Class<?> proxyClass = Proxy.getProxyClass(origin.getClassLoader(), origin);
         Log.i("proxy", "fragment == pre");
         try {
-            Constructor<?> constructor = proxyClass.getConstructor(Fragment.class);
+            Class<?> proxyClass = Proxy.getProxyClass(origin.getClassLoader(), origin);
+            Constructor<?> constructor = proxyClass.getConstructor(InvocationHandler.class);
             fragment = (Fragment) constructor.newInstance(handler);
             if (fragment == null) {
                 Log.i("proxy", "fragment == null");
@@ -107,6 +107,9 @@ public class ActivityLifeBuild {
             e.printStackTrace();
             Log.i("proxy", "error == " + e.getLocalizedMessage());
         } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            Log.i("proxy", "error == " + e.getLocalizedMessage());
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
             Log.i("proxy", "error == " + e.getLocalizedMessage());
         }
