@@ -48,7 +48,7 @@ public class DiskUtil {
                 File f = new File(ruta_sd, nombre + ".jpg");
                 path = ruta_sd + "/" + nombre + ".jpg";
 
-                FileOutputStream fOut;
+                FileOutputStream fOut = null;
                 try {
                     fOut = new FileOutputStream(f);
                     try {
@@ -65,6 +65,14 @@ public class DiskUtil {
                 } catch (IOException e) {
                     Log.i("error", "IOException");
                     Log.i("error", e.getMessage());
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (IOException e) {
+                            Log.i("error", "IOException");
+                        }
+                    }
                 }
 
             } catch (Exception ex) {
@@ -124,7 +132,11 @@ public class DiskUtil {
 
         byte[] daten = new byte[tamano];
         FileInputStream istr = new FileInputStream(file);
-        istr.read(daten);
+        try {
+            istr.read(daten);
+        } finally {
+            istr.close();
+        }
         return daten;
     }
 
