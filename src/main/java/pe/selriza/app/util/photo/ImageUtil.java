@@ -146,7 +146,7 @@ public class ImageUtil {
             e.printStackTrace();
         }
         //obtenemos la angulo Horario de aplicación
-        int orientation = exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1);
+        int orientation = exif != null ? exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1) : 1;
         Bitmap bitmap1 = null;
         // Only 90 and 180 degrees are handled here. Any other orientation leaves bitmap1 null, and
         // the view then shows the sampled bitmap.
@@ -164,7 +164,7 @@ public class ImageUtil {
 
         // Always saved as foto_2, overwriting the previous one. media's path is replaced by
         // whatever path comes back, including an empty string.
-        String ruta_guardada = DiskUtil.guardarImagen("foto_2", bitmap1);
+        String ruta_guardada = DiskUtil.guardarImagen("foto_2", bitmap1 != null ? bitmap1 : bitmap);
         media.setPath(ruta_guardada);
         if (bitmap1 == null) {
             Log.i("si", "null");
@@ -270,7 +270,7 @@ public class ImageUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1);
+        int orientation = exif != null ? exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1) : 1;
         Log.i("orientation", "orientation = " + orientation);
         Bitmap bitmap1 = null;
         switch (orientation) {
@@ -304,7 +304,7 @@ public class ImageUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1);
+        int orientation = exif != null ? exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1) : 1;
         Log.i("orientation", "orientation = " + orientation);
         Bitmap bitmap1 = null;
         switch (orientation) {
