@@ -17,7 +17,7 @@ public class MediaVO implements Serializable {
 
     private String path;
     private TYPE_MEDIA type;
-    private Bundle extras;
+    private transient Bundle extras;
 
     public MediaVO() {
 
