@@ -35,6 +35,8 @@ public class EnviarComentarioActivity extends FragmentActivity {
 			// When the activity is recreated, the fragment manager restores the fragment it
 			// already added. Adding it again here would stack a second copy in the container.
 			if (savedInstanceState != null) {
+				mFragment = (EnviarComentarioFragment) getSupportFragmentManager()
+						.findFragmentById(R.id.fragment_comentario_container);
 				return;
 			}
 			mFragment = EnviarComentarioFragment.newInstance();
