@@ -41,6 +41,8 @@ public class EnviarOpinionActivity extends FragmentActivity
 			// already added. Adding it again would put a duplicate in the container.
 			if (savedInstanceState != null)
 			{
+				mFragment = (EnviarOpinionFragment) getSupportFragmentManager()
+						.findFragmentById(R.id.fragment_opinion_container);
 				return;
 			}
 			mFragment = EnviarOpinionFragment.newInstance();
