@@ -466,7 +466,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
             super.onPostExecute(result);
 
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissAllowingStateLoss();
             }
             if (result != null) {
 
