@@ -118,6 +118,11 @@ public class MainActivity extends BaseActivity implements ILoaderView {
                     if (task.isSuccessful()){
                         regid = task.getResult();
                         Log.d(TAG, "Refreshed token: " + regid);
+                        if (regid != null && !regid.isEmpty()) {
+                            SessionStore.getInstance(MesaApp.getContext()).setTokenPushFirebase(regid);
+                            Log.i("loglog", "token2 = " + regid);
+                            registerTokenPushInBackground();
+                        }
                     }
 
 
@@ -139,13 +144,6 @@ public class MainActivity extends BaseActivity implements ILoaderView {
                     });
 
 
-            // regid is assigned only inside the token callback above. This check sees the value
-            // held at the moment it runs.
-            if (regid != null && !regid.isEmpty()) {
-                SessionStore.getInstance(MesaApp.getContext()).setTokenPushFirebase(regid);
-                Log.i("loglog", "token2 = " + regid);
-                registerTokenPushInBackground();
-            }
         } else {
             // A user without a session is sent to login and this activity finishes.
             // loadServiceInicio below still runs in both branches.
@@ -231,10 +229,12 @@ public class MainActivity extends BaseActivity implements ILoaderView {
                 try {
                     msg = "Device registered, registration ID=" + regid;
 
-                    sendRegistrationIdToBackend();
-
-                    // Persist the regID - no need to register again.
-                    ss.setTokenPush(regid, currentVersion);
+                    if (sendRegistrationIdToBackend()) {
+                        // Persist the regID - no need to register again.
+                        ss.setTokenPush(regid, currentVersion);
+                    } else {
+                        msg = "Error pu: registration not completed";
+                    }
 
                 } catch (GatewayException ex) {
                     msg = "Error pu:" + ex.getMessage();
@@ -615,13 +615,13 @@ public class MainActivity extends BaseActivity implements ILoaderView {
             String nombreDepartamento = "";
             String abreviacionDepartamento = "";
             // Every country is scanned with no early exit, so the last matching country wins. The
-            // region code is matched against the departments of all countries, not only the
-            // matched one, and again the last match wins.
+            // region code is matched only against the departments of a matching country, and
+            // again the last match wins.
             for (MSCountry temp : mPaises) {
                 if (data.getCountryCode().compareTo(temp.getAbreviacion()) == 0) {
                     pais = temp;
                 }
-                if (temp.getDepartamentos() != null) {
+                if (data.getCountryCode().compareTo(temp.getAbreviacion()) == 0 && temp.getDepartamentos() != null) {
                     for (MSCity tempDept : temp.getDepartamentos()) {
                         if (data.getRegionCode().compareTo(tempDept.getAbbreviation()) == 0) {
                             abreviacionDepartamento = tempDept.getAbbreviation();
