@@ -67,10 +67,12 @@ public class OpinionActivity extends MSBaseActivity {
         opinion_title.setText("Opiniones");
         LocalOpinionesFragment localOpinionesFragment = LocalOpinionesFragment.newInstance();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_opinion_container, localOpinionesFragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_opinion_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_opinion_container, localOpinionesFragment)
+                    .commit();
+        }
     }
 
     /**
@@ -110,10 +112,9 @@ public class OpinionActivity extends MSBaseActivity {
         RequestOptions requestCenter = new RequestOptions().centerCrop().priority(Priority.HIGH);
         RequestOptions requestFit = new RequestOptions().fitCenter().priority(Priority.HIGH);
 
-        // Loads go through the application context, so they follow the app's lifetime rather than
-        // this activity's.
-        Glide.with(MesaApp.getContext()).load(comentario.getLocalFoto()).apply(requestCenter).into(imgLocal);
-        Glide.with(MesaApp.getContext()).load(comentario.getLocalLogo()).apply(requestFit).into(imgLogo);
+        // Loads are bound to this activity, so they follow its lifetime.
+        Glide.with(this).load(comentario.getLocalFoto()).apply(requestCenter).into(imgLocal);
+        Glide.with(this).load(comentario.getLocalLogo()).apply(requestFit).into(imgLogo);
         txtNameLocal.setText(comentario.getNombreDelLocal());
     }
 
