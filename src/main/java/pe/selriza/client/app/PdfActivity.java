@@ -68,7 +68,8 @@ public class PdfActivity extends MesaFragmentActivity {
                 return null;
             }
             ArrayList<Bitmap> pages = new ArrayList<>();
-            try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
+            try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                 PdfRenderer renderer = new PdfRenderer(descriptor)) {
                 for (int i = 0; i < renderer.getPageCount(); i++) {
                     try (PdfRenderer.Page page = renderer.openPage(i)) {
                         // Each page fills the screen width and keeps its proportions.
