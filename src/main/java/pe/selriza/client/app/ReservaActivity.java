@@ -335,7 +335,6 @@ public class ReservaActivity extends BaseFragmentActivity implements IAccountVie
 
                         MesaApp.getInstance();
                         MesaApp.firebaseTrackingAB(IdUsuario,"alfa","reserva-completa");
-                        intentCalendar.putExtra("calendar_id",reserva.getId());
                         intentCalendar.putExtra("beginTime", endDateCalendar.getTimeInMillis());
                         intentCalendar.putExtra("allDay", false);
                         // The event end is one hour after the start: 60 * 60 * 1000 = 3,600,000
