@@ -227,6 +227,15 @@ public class LocalesColeccionFragment extends MSLocalesFragment {
         reloadLocals();
     }
 
+    private boolean tieneTipoComida(Local local, String tipo) {
+        for (String t : local.getTipoComida().split(",")) {
+            if (t.trim().equals(tipo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * District and price remove places matching an unchecked option. Food type keeps a place only
      * if it matches at least one checked option, so unchecking every food type empties the list.
@@ -272,7 +281,7 @@ public class LocalesColeccionFragment extends MSLocalesFragment {
             for (MSFilterOption currentTipoComida : itemsFoods) {
                 if(currentTipoComida.isChecked()){
                     //si el operador tiene el tipo de comida...
-                    if (operadorLocal.getTipoComida().contains(currentTipoComida.getName())) {
+                    if (tieneTipoComida(operadorLocal, currentTipoComida.getName())) {
                         //si no esta agregado ref es menor a 0 entonces lo agregamos
                         if (mLocalesFiltradosTipoComida.indexOf(operadorLocal) < 0) {
                             if (mLocalesFiltradosTipoComida.indexOf(operadorLocal)<0){
