@@ -49,10 +49,14 @@ public class LocalesColeccionOldFragment extends MesaLocalesFragment {
         args.putString("department_code", SessionStore.getInstance(MesaApp.getInstance()).getDept().getAbbreviation());
         args.putString("idioma", Utils.getIdioma());
         mLocales = MainGateway.getLocalesPorColeccion(args, coleccion);
-        ((LocalesColeccionActivity)getActivity()).runOnUiThread(new Runnable() {
+        final LocalesColeccionActivity activity = (LocalesColeccionActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((LocalesColeccionActivity)getActivity()).updateTitle(coleccion.getNombre());
+                activity.updateTitle(coleccion.getNombre());
             }
         });
     }
