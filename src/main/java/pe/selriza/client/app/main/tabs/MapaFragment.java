@@ -2,6 +2,7 @@ package pe.selriza.client.app.main.tabs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -37,13 +38,13 @@ import pe.selriza.server.model.Local;
 
 /**
  * This is the map tab. The view, map, activity, markers and lists are static, so every instance
- * shares them and they outlive the fragment.
+ * shares them. The view is released in onDestroyView and the activity is refreshed on attach.
  */
 public class MapaFragment extends Fragment implements LocationListener, OnMapReadyCallback {
 
     /**
      * The inflated layout, nested map included, is kept and reused on later onCreateView calls
-     * instead of being inflated again.
+     * until onDestroyView releases it.
      */
     private static View view;
     private static GoogleMap mMap;
@@ -70,6 +71,12 @@ public class MapaFragment extends Fragment implements LocationListener, OnMapRea
         MapaFragment mapaFragment = new MapaFragment();
         mActivity = activity;
         return mapaFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
     }
 
     @Override
@@ -297,6 +304,7 @@ public class MapaFragment extends Fragment implements LocationListener, OnMapRea
     public void onDestroyView() {
         Log.i("oslh", "Destroy Map");
         super.onDestroyView();
+        view = null;
 
     }
 
