@@ -215,10 +215,13 @@ public class FiltroActivity extends MesaFragmentActivity implements AdapterView.
                 temp =new ArrayList<>();
                 if(localesByTypeFood.size() == 0) {
                     for (int i = 0; i < locales.size(); i++) {
-                        // In this branch a restaurant matches only if its whole food-type string
-                        // equals the selected name.
-                        if (locales.get(i).getTipoComida().compareTo(String.valueOf(selectedTipoComida.getNombre())) == 0) {
-                            localesByTypeFood.add(locales.get(i));
+                        // The food-type string is split on commas and each part trimmed, as in the
+                        // other branch.
+                        String[] array = locales.get(i).getTipoComida().split(",");
+                        for (int j = 0;j<array.length;j++){
+                            if(array[j].trim().compareTo(String.valueOf(selectedTipoComida.getNombre())) == 0){
+                                localesByTypeFood.add(locales.get(i));
+                            }
                         }
                     }
 
