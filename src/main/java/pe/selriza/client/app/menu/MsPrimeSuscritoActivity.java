@@ -176,6 +176,7 @@ public class MsPrimeSuscritoActivity extends MSBaseActivity implements IPickupCa
             getPresenter().getCreditCards();
         }
         if (inforestTarjetas != null  && inforestTarjetas.size() > 0) {
+            llTarjeta.setVisibility(View.VISIBLE);
             selectCard(inforestTarjetas.get(0));
         }
     }
