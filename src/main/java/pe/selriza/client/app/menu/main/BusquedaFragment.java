@@ -210,7 +210,7 @@ public class BusquedaFragment extends Fragment implements MesaDateAction, Adapte
                     horasLocal[x] = Utils.parseHora(local.getEspacioReserva(x).getHora());
                 }
 
-                if(local.getProgramacion().length > 2){
+                if(local.getProgramacion().length > 0){
                     horaSeleccionada =  Utils.parseHora(wHorarios.getSelectedItem().getHora());
 
                     // ultimo espacio del local que no pasa de la hora seleccionada
@@ -231,9 +231,8 @@ public class BusquedaFragment extends Fragment implements MesaDateAction, Adapte
                     if(x < 0)
                         isMayorHora = true;
 
-                    // After a full scan x is -1, so x + 1 picks the local's first slot. With two
-                    // or fewer slots, or none, espacioReserva stays null and null is sent as the
-                    // schedule extra.
+                    // After a full scan x is -1, so x + 1 picks the local's first slot. With no
+                    // slots, espacioReserva stays null and null is sent as the schedule extra.
                     if(isMayorHora)
                         espacioReserva = local.getEspacioReserva(x + 1);
                 }
@@ -391,7 +390,7 @@ public class BusquedaFragment extends Fragment implements MesaDateAction, Adapte
     }
 
     private class MesaAutoCompleteAdapter extends ArrayAdapter<ItemBusqueda> implements Filterable {
-        private ArrayList<ItemBusqueda> resultList;
+        private ArrayList<ItemBusqueda> resultList = new ArrayList<ItemBusqueda>();
         private Bundle params = new Bundle();
         public MesaAutoCompleteAdapter(Context context, int textViewResourceId){
             super(context, textViewResourceId);
@@ -415,26 +414,32 @@ public class BusquedaFragment extends Fragment implements MesaDateAction, Adapte
                         // The Bundle is reused: only "term" changes per query, while token and
                         // language are fixed when the adapter is built.
                         params.putString("term", constraint.toString());
+                        ArrayList<ItemBusqueda> lista = null;
 
                         try{
-                            resultList = LocalGateway.getListado(params);
+                            lista = LocalGateway.getListado(params);
                         }catch (IOException e) {
                             Log.w(getClass().getSimpleName(), e);
                         }catch (GatewayException e){
                             Log.w(getClass().getSimpleName(), e);
                         }
+                        if(lista == null)
+                            lista = new ArrayList<ItemBusqueda>();
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        filterResults.values = lista;
+                        filterResults.count = lista.size();
                     }
-                    // Any typing clears the chosen suggestion, so a stale item is not used after
-                    // the text changes.
-                    mCurrentItem = new ItemBusqueda();
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (results != null && results.values != null)
+                        resultList = (ArrayList<ItemBusqueda>) results.values;
+                    // Typing clears the chosen suggestion, so a stale item is not used after
+                    // the text changes.
+                    if (constraint != null && constraint.toString().equals(wTextoBusqueda.getText().toString()))
+                        mCurrentItem = new ItemBusqueda();
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
