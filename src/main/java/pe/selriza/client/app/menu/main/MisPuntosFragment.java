@@ -64,8 +64,8 @@ public class MisPuntosFragment extends MesaProgressFragment{
 		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
-		// Pages are held by the activity's FragmentManager, not this fragment's child manager.
-		mAdapter = new MisReservasPagerAdapter(getActivity().getSupportFragmentManager());
+		// Pages are held by this fragment's child FragmentManager.
+		mAdapter = new MisReservasPagerAdapter(getChildFragmentManager());
 		
 		mPager.setAdapter(mAdapter);
 	    
