@@ -128,6 +128,8 @@ public class MisReservasFragment extends MesaProgressFragment {
                         if (itemReserva.getId() == deeplinkValue) {
                             Intent intent1 = new Intent(getContext(), MSReservationDetail.class);
                             intent1.putExtra("reserva", itemReserva);
+                            intent.removeExtra("reservaid");
+                            intent.removeExtra("reservaidint");
                             startActivity(intent1);
                             break;
                         }
@@ -139,6 +141,8 @@ public class MisReservasFragment extends MesaProgressFragment {
                         if (itemReserva.getId() == deeplinkValueInt) {
                             Intent intent1 = new Intent(getContext(), MSReservationDetail.class);
                             intent1.putExtra("reserva", itemReserva);
+                            intent.removeExtra("reservaid");
+                            intent.removeExtra("reservaidint");
                             startActivity(intent1);
                             break;
                         }
