@@ -534,7 +534,7 @@ public class MSProximasReservasFragment extends MesaFragment<Reserva> implements
             path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), b, "Title", null);
         }
         Log.i("loglog","path = "+path);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
 
 
