@@ -26,7 +26,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar c = fragment.getCurrentDate();
+        Calendar c = fragment != null ? fragment.getCurrentDate() : null;
         // With no current date, the picker opens on today.
         if (c == null)
             c = new GregorianCalendar();
@@ -43,7 +43,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Only a picker still on screen passes its date on.
-        if(view.isShown()){
+        if(view.isShown() && fragment != null){
             fragment.setCurrentDate(year, monthOfYear, dayOfMonth);
         }
     }
