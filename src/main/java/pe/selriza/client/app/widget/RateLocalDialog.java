@@ -92,6 +92,7 @@ public class RateLocalDialog extends DialogFragment implements DialogInterface.O
 
         String estrellas;
         String idComentarioAsociado;
+        String noNetwork = getString(R.string.no_network_connection_toast);
 
         @Override
         protected String doInBackground(Bundle... params) {
@@ -105,7 +106,7 @@ public class RateLocalDialog extends DialogFragment implements DialogInterface.O
             } catch (GatewayException e) {
                 return e.getMessage();
             } catch (IOException e) {
-                return getString(R.string.no_network_connection_toast);
+                return noNetwork;
             }
         }
 
