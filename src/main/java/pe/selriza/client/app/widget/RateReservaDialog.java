@@ -82,6 +82,9 @@ public class RateReservaDialog extends DialogFragment implements DialogInterface
 
     private class RatingReservaTask extends AsyncTask<Bundle, Void, String> {
 
+        // Resolved when the task is created, while the fragment is still attached.
+        private final String mNoNetworkMessage = getString(R.string.no_network_connection_toast);
+
         /**
          * Returns null on success, otherwise the gateway's message or the network message.
          */
@@ -93,7 +96,7 @@ public class RateReservaDialog extends DialogFragment implements DialogInterface
             } catch (GatewayException e) {
                 return e.getMessage();
             } catch (IOException e) {
-                return getString(R.string.no_network_connection_toast);
+                return mNoNetworkMessage;
             }
         }
     }
