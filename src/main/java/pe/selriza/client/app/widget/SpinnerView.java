@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import pe.selriza.R;
@@ -55,7 +56,20 @@ public class SpinnerView<T> extends AppCompatEditText implements View.OnClickLis
 	}
 	
 	public void setEntriesArray( ArrayList<T> entries ) {
-		this.mEntries = ( T[] ) entries.toArray();
+		this.mEntries = entries.toArray( ( T[] ) Array.newInstance( commonClass( entries ), entries.size() ) );
+	}
+
+	private static Class<?> commonClass( ArrayList<?> entries ) {
+		Class<?> c = null;
+		for ( Object e : entries ) {
+			if ( e == null )
+				continue;
+			if ( c == null )
+				c = e.getClass();
+			while ( !c.isInstance( e ) )
+				c = c.getSuperclass();
+		}
+		return c == null ? Object.class : c;
 	}
 
 	public T[] getmEntries() {
