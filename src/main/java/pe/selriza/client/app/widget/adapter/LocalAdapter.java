@@ -135,8 +135,10 @@ public class LocalAdapter extends MesaLocalArrayAdapter<Local> {
         if ( item.isMilPuntos() || item.isQuinientosPuntos()) {
             if (item.isMilPuntos()) {
                 holder.tvPuntos1000.setVisibility(View.VISIBLE);
+                holder.tvPuntos500.setVisibility(View.GONE);
             } else {
                 holder.tvPuntos500.setVisibility(View.VISIBLE);
+                holder.tvPuntos1000.setVisibility(View.GONE);
             }
         } else {
             holder.tvPuntos500.setVisibility(View.GONE);
@@ -150,6 +152,9 @@ public class LocalAdapter extends MesaLocalArrayAdapter<Local> {
                     holder.tvDiscountPercentage.setVisibility(View.VISIBLE);
                     holder.tvDiscountPercentage.setText(item.getDiscount().getDiscountPercentage() + " off");
                     holder.llDiscounts.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvDiscountPercentage.setVisibility(View.GONE);
+                    holder.llDiscounts.setVisibility(View.GONE);
                 }
             } else {
                 holder.tvDiscountPercentage.setVisibility(View.GONE);
