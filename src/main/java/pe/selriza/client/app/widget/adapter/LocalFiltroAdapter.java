@@ -156,15 +156,24 @@ public class LocalFiltroAdapter extends MesaArrayAdapter<Local> implements
             holder.llDiscounts.setVisibility(View.GONE);
         }
 
-        // The pickup list is read by this adapter's position, so its order must match the rows
-        // shown. An empty extract hides the text. A null list leaves its visibility as it was.
+        // The pickup local is looked up by the row's local id, since the rows are sorted and
+        // filtered. An empty extract hides the text. No match leaves its visibility as it was.
+        MSPickupLocal pickupLocal = null;
         if(xp.getMsPickupLocalArrayList() != null) {
-            if (((MSPickupLocal) xp.getMsPickupLocalArrayList().get(position)).getLocalExtract().compareTo("") == 0) {
+            for (MSPickupLocal p : xp.getMsPickupLocalArrayList()) {
+                if (String.valueOf(locals.getId()).equals(p.getLocalId())) {
+                    pickupLocal = p;
+                    break;
+                }
+            }
+        }
+        if(pickupLocal != null) {
+            if (pickupLocal.getLocalExtract().compareTo("") == 0) {
                 holder.txtExtract.setVisibility(View.GONE);
             } else {
                 holder.txtExtract.setVisibility(View.VISIBLE);
 
-                holder.txtExtract.setText(((MSPickupLocal) xp.getMsPickupLocalArrayList().get(position)).getLocalExtract());
+                holder.txtExtract.setText(pickupLocal.getLocalExtract());
             }
         }
 
@@ -252,8 +261,8 @@ public class LocalFiltroAdapter extends MesaArrayAdapter<Local> implements
             if (constraint != null && constraint.length() != 0) {
                 List<Local> filterList = new ArrayList<Local>();
 
-                // Searches mLocales, the currently shown list, not mLocalesOrig.
-                for (Local objetobaseLocal : mLocales) {
+                // Searches mLocalesOrig, the full list, not the currently shown mLocales.
+                for (Local objetobaseLocal : mLocalesOrig) {
                     // Accent-insensitive comparison: strip diacritics after NFD decomposition
                     String nombre = Normalizer.normalize(objetobaseLocal.getNombre().toUpperCase(), Normalizer.Form.NFD);
                     nombre = nombre.replaceAll("[^\\p{ASCII}]", "");
