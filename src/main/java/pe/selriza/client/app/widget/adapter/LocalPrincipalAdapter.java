@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -164,8 +165,8 @@ public class LocalPrincipalAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Row count is size plus size modulo 6. For example, 10 locales give 10 + 4 = 14 rows.
-		return (locales.size() + (locales.size() % 6));
+		// Row count is size plus one carousel row per 5 locales. For example, 10 locales give 10 + 2 = 12 rows.
+		return (locales.size() + ((locales.size() + 4) / 5));
 
 	}
 
@@ -198,9 +199,9 @@ public class LocalPrincipalAdapter extends BaseAdapter {
 					.findViewById(R.id.pager_container);
 
 			ViewPager pager = holder.pagerContainer.getViewPager();
-			// The pager gets a fixed id before its adapter is set, because FragmentPagerAdapter
+			// The pager gets a unique id before its adapter is set, because FragmentPagerAdapter
 			// needs the container id to attach and tag its fragments.
-			pager.setId(R.id.pager);
+			pager.setId(ViewCompat.generateViewId());
 
 			ColeccionAdapter adp = new ColeccionAdapter(
 					contexto.getSupportFragmentManager(), contexto);
