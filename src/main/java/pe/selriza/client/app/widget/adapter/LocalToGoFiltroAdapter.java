@@ -133,6 +133,8 @@ public class LocalToGoFiltroAdapter extends MesaArrayAdapter<MSPickupLocal> impl
         }else if (pickupLocal.getDistance() > 0){
             double distanceTMP = pickupLocal.getDistance();
             holder.distancia.setText(String.format("%.1f", distanceTMP).concat(" m"));
+        }else{
+            holder.distancia.setText("");
         }
 
         // The item goes in the tag so a recycled view reports the pickup local it currently shows.
@@ -175,8 +177,8 @@ public class LocalToGoFiltroAdapter extends MesaArrayAdapter<MSPickupLocal> impl
                 List<MSPickupLocal> filterList = new ArrayList<MSPickupLocal>();
 
                 // Matches against the tags from getEtiquetas(), not the name, and searches the
-                // currently shown list rather than mLocalesOrig.
-                for (MSPickupLocal objetobaseLocal : mLocales) {
+                // full original list mLocalesOrig.
+                for (MSPickupLocal objetobaseLocal : mLocalesOrig) {
                     // Accent-insensitive comparison: strip diacritics after NFD decomposition
                     String nombre = Normalizer.normalize(objetobaseLocal.getEtiquetas().toUpperCase(), Normalizer.Form.NFD);
                     nombre = nombre.replaceAll("[^\\p{ASCII}]", "");
