@@ -47,8 +47,8 @@ public class NotificacionAdapter extends ArrayAdapter<Notificacion> {
 		Notificacion notificacion = getItem(position);
 
 		// Types 2, 3 and 10 show the stored title and description. Type 1 builds both texts from
-		// format resources. Any other type leaves the TextViews as they were, so a recycled row
-		// keeps the previous item's text.
+		// format resources. Any other type clears both TextViews, so a recycled row does not
+		// keep the previous item's text.
 		switch (notificacion.getTipo()) {
 		case 1:
 			// Only day and month are shown, e.g. 5 March becomes "05/03".
@@ -83,6 +83,8 @@ public class NotificacionAdapter extends ArrayAdapter<Notificacion> {
 			holder.descripcion.setText(notificacion.getDescripcion());
 			break;
 		default:
+			holder.titulo.setText("");
+			holder.descripcion.setText("");
 		}
 
 		return convertView;
