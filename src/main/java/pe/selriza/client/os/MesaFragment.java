@@ -91,6 +91,15 @@ public class MesaFragment<T> extends Fragment {
     		mProgress.hide();
     	}
     }
+    
+    @Override
+	public void onDetach() {
+		if (null != mProgress) {
+			mProgress.dismiss();
+		}
+		
+		super.onDetach();
+	}
 
 	private class SimpleTask extends AsyncTask<Bundle, Void, String> {
     	SimpleDelegate simpleDelegate;
