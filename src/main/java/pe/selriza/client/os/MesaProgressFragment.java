@@ -84,7 +84,7 @@ public abstract class MesaProgressFragment extends ProgressFragment {
 			// hasn't started yet.
 			mTask.cancel(true);
 		}
-		mHandler.removeCallbacks(mShowContentRunnable);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private class HttpRequestTask extends AsyncTask<Void, Void, Message> {
