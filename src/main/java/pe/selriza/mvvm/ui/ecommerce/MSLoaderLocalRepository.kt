@@ -34,9 +34,8 @@ class MSLoaderLocalRepository(
 ) {
 
     /**
-     * Exceptions other than JSONException are swallowed by the trailing catch, so the collector
-     * sees completion with no emission. This covers a null body hitting the !! or a failed
-     * request.
+     * Exceptions other than JSONException are turned into an Error by the trailing catch. This
+     * covers a null body hitting the !! or a failed request.
      */
     fun fetchLocalFromId(localId: String): Flow<NetworkResult<Any>> = flow {
         // Ecommerce auth runs only while no pickup token is stored. The token it saves is later
@@ -58,9 +57,9 @@ class MSLoaderLocalRepository(
                         // Desde ecommerce NO MESA
                         SessionStore.getInstance(MesaApp.getContext()).pickup = token
                     } else {
-                        // Emitting here does not end the flow, so the collector can receive this
-                        // Error followed by the result of the local request.
+                        // A rejected auth ends the flow after emitting this Error.
                         emit(NetworkResult.Error(processError(jsonResponse)))
+                        return@flow
                     }
                 } catch (je: JSONException) {
                     je.printStackTrace()
@@ -117,7 +116,7 @@ class MSLoaderLocalRepository(
             e.printStackTrace()
             emit(NetworkResult.Error(MesaApiError(errorMessage = e.localizedMessage)))
         }
-    }.onStart { }.catch { }
+    }.onStart { }.catch { e -> emit(NetworkResult.Error(MesaApiError(errorMessage = e.localizedMessage))) }
 
     fun selectTypeLocal(
         localId: String,
@@ -143,7 +142,7 @@ class MSLoaderLocalRepository(
             return@flow
         }
         // The body is read outside the try, so a null body does not reach the JSONException
-        // handler; the trailing catch absorbs it.
+        // handler; the trailing catch reports it as an Error.
         val responseBody = response.body()!!.string()
         try {
             val jsonResponse = JSONObject(responseBody)
@@ -157,7 +156,7 @@ class MSLoaderLocalRepository(
             e.printStackTrace()
             emit(NetworkResult.Error(MesaApiError(errorMessage = e.localizedMessage)))
         }
-    }.onStart { }.catch { }
+    }.onStart { }.catch { e -> emit(NetworkResult.Error(MesaApiError(errorMessage = e.localizedMessage))) }
 
     fun updateAddress(
         localId: String, deliveryData: DeliveryData
@@ -299,8 +298,8 @@ class MSLoaderLocalRepository(
             completePrediction.placeId,
             placeFields
         ).build()
-        // await suspends on the Places task, and a failed task throws. The trailing catch absorbs
-        // that, so nothing is emitted.
+        // await suspends on the Places task, and a failed task throws. The trailing catch reports
+        // that as an Error.
         val response = placesClient.fetchPlace(placeRequest).await()
         val place = response.place
         // A place without coordinates maps to (0.0, 0.0) and one without an address to "". Address
@@ -312,7 +311,7 @@ class MSLoaderLocalRepository(
             addressComponents = listOf()
         )
         emit(NetworkResult.Success(result))
-    }.onStart { }.catch { }
+    }.onStart { }.catch { e -> emit(NetworkResult.Error(MesaApiError(errorMessage = e.localizedMessage))) }
 
     /**
      * This flow has no trailing catch, so exceptions from the request or from parsing reach the
@@ -330,7 +329,7 @@ class MSLoaderLocalRepository(
                 // Any status other than "OK", or a missing one, is passed to
                 // processGoogleMapError.
                 if (jsonResponse.optString("status", "") == "OK") {
-                    val data = jsonResponse.getJSONObject("results")
+                    val data = jsonResponse.getJSONArray("results").getJSONObject(0)
                     val addressComponent = data.getJSONArray("address_components")
                     if (addressComponent.length() == 0) {
 
