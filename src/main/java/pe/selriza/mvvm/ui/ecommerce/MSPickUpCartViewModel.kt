@@ -45,7 +45,7 @@ class MSPickUpCartViewModel : ViewModel() {
                             Log.i("loglog", "NetworkResult.Error")
                         }
 
-                        is NetworkResult.Success<*> -> {
+                        is NetworkResult.Success<*>, is NetworkResult.SuccessNoBody -> {
                             _networkStatusUpdate.value = NetworkStatus(false)
                         }
 
