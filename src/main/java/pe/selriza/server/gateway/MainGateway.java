@@ -347,7 +347,7 @@ public class MainGateway extends Gateway {
         // The city list constructor is used only when Departamentos holds at least one entry. A
         // missing or empty array falls through to the four-argument constructor. Each department
         // needs both Nombre and Abreviacion.
-        if (objectPais.has("Departamentos")) {
+        if (!objectPais.isNull("Departamentos")) {
             JSONArray arrayDptos = objectPais.getJSONArray("Departamentos");
 
             if (arrayDptos.length() > 0) {
