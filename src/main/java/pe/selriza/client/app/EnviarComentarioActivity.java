@@ -120,7 +120,7 @@ public class EnviarComentarioActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			dialog.dismiss();
+			dialog.dismissAllowingStateLoss();
 			// The dialog cannot be cancelled, so the user must press the button, and the listener
 			// decides whether to finish.
 			AlertDialog.Builder dialog = new AlertDialog.Builder(

@@ -135,7 +135,7 @@ public class EnviarOpinionActivity extends FragmentActivity
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
-			dialog.dismiss();
+			dialog.dismissAllowingStateLoss();
 			// The dialog cannot be cancelled, so the button listener alone decides whether to
 			// finish.
 			AlertDialog.Builder dialog = new AlertDialog.Builder(EnviarOpinionActivity.this).setMessage(result)

@@ -194,6 +194,15 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                                             GraphResponse response) {
 
                                         Log.v("LoginActivity", response.toString());
+                                        if (object == null) {
+                                            new AlertDialog.Builder(LoginActivity.this)
+                                                    .setMessage(response.getError() != null
+                                                            ? response.getError().getErrorMessage()
+                                                            : getString(R.string.no_network_connection_toast))
+                                                    .setCancelable(false)
+                                                    .setNeutralButton(R.string.aceptar, null).show();
+                                            return;
+                                        }
                                         Log.v("object", object.toString());
                                         try {
                                             Bundle datos = wSocial.parseFacebookLogin(object);
@@ -532,7 +541,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
             super.onPostExecute(result);
 
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissAllowingStateLoss();
             }
             if (result == null) {
                 enterApplication();
@@ -594,7 +603,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
 
             if (result == null) {
                 enterApplication();

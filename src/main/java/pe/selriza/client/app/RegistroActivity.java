@@ -207,7 +207,7 @@ public class RegistroActivity extends FragmentActivity {
         @Override
         protected void onPostExecute(String message) {
             super.onPostExecute(message);
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
 
             if (message == null) {
                 enterApplication();

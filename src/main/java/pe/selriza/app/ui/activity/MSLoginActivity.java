@@ -467,7 +467,7 @@ public class MSLoginActivity extends BaseActivity implements GoogleApiClient.OnC
         @Override
         protected void onPostExecute(String errorMessage) {
             super.onPostExecute(errorMessage);
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
             if (errorMessage == null) {
                 enterApplication();
             } else {
@@ -529,7 +529,7 @@ public class MSLoginActivity extends BaseActivity implements GoogleApiClient.OnC
         protected void onPostExecute(String errorMessage) {
             super.onPostExecute(errorMessage);
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissAllowingStateLoss();
             }
             if (errorMessage == null) {
                 enterApplication();

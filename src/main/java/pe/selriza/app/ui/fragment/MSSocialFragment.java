@@ -244,6 +244,9 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
                 GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
+                        if (object == null) {
+                            return;
+                        }
                         try {
                             getPresenter().updateFBToken(SessionStore.getInstance(getActivity()).getToken(),
                                     loginResult.getAccessToken().getToken(), object.getString("id"));

@@ -166,7 +166,7 @@ public class BusquedaActivity extends MesaFragmentActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
             // The error dialog and the combo update are independent. On failure data stays null,
             // so the combos are reset as well.
             if (s != null) {
@@ -224,7 +224,7 @@ public class BusquedaActivity extends MesaFragmentActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (dialog != null) {
-                dialog.dismiss();
+                dialog.dismissAllowingStateLoss();
                 if (s != null) {
                     new AlertDialog.Builder(BusquedaActivity.this)
                             .setMessage(s)
