@@ -102,7 +102,7 @@ public abstract class MesaProgressFragment extends ProgressFragment {
 				msg.obj = e.getMessage();
 			} catch (IOException e) {
 				msg.what = 1;
-				msg.obj = getString(R.string.no_network_connection_toast);
+				msg.obj = MesaApp.getContext().getString(R.string.no_network_connection_toast);
 			}
     		
     		return msg;

@@ -124,7 +124,7 @@ public class MiCheckingActivity extends BaseActivity implements OnMapReadyCallba
     }
 
 
-    private static GoogleMap mMap;
+    private GoogleMap mMap;
 
     @Override
     public void onMapReady(GoogleMap googleMap) {

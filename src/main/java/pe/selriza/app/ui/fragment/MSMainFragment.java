@@ -1132,6 +1132,7 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
 
             switch (position) {
                 case 0:
+                    netflixFragment = (NetflixFragment) obj;
                     ((NetflixFragment) obj).mObjects = mCategoriaNetflix;
                     return ((NetflixFragment) obj);
                 case 1:

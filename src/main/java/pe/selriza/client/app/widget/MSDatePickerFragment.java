@@ -27,7 +27,7 @@ public class MSDatePickerFragment extends DialogFragment implements DatePickerDi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar c = fragment.getCurrentDate();
+        Calendar c = fragment != null ? fragment.getCurrentDate() : null;
         if (c == null)
             c = new GregorianCalendar();
 
@@ -56,7 +56,7 @@ public class MSDatePickerFragment extends DialogFragment implements DatePickerDi
 
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Only a picker still on screen passes its date on.
-        if(view.isShown()){
+        if(view.isShown() && fragment != null){
             fragment.setCurrentDate(year, monthOfYear, dayOfMonth);
         }
     }

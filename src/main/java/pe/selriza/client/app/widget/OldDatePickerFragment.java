@@ -26,7 +26,7 @@ public class OldDatePickerFragment extends DialogFragment implements DatePickerD
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar c = fragment.getCurrentDate();
+        Calendar c = fragment != null ? fragment.getCurrentDate() : null;
         if (c == null)
             c = new GregorianCalendar();
 
@@ -40,7 +40,7 @@ public class OldDatePickerFragment extends DialogFragment implements DatePickerD
 
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Only a picker still on screen passes its date on.
-        if(view.isShown()){
+        if(view.isShown() && fragment != null){
             fragment.setCurrentDate(year, monthOfYear, dayOfMonth);
         }
     }

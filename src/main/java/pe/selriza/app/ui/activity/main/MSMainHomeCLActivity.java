@@ -940,6 +940,20 @@ public class MSMainHomeCLActivity extends MSBaseActivity implements MSMenuAdapte
         MesaApp.getInstance().unRegisterNotification("notification_update_locals", this);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mCurrentPhotoPath == null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
+    }
+
     /**
      * Runs when the locals-update notification is posted and re-reads pending reservations. An
      * empty list leaves the current MesaApp.mReservaPendiente unchanged.

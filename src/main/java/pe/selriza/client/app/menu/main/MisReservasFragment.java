@@ -76,9 +76,8 @@ public class MisReservasFragment extends MesaProgressFragment {
 
         mTabs = (PagerSlidingTabStrip) mContentView.findViewById(R.id.tabs);
         mPager = (ViewPager) mContentView.findViewById(R.id.pager);
-        // The adapter uses the activity's fragment manager, so the tab fragments belong to the
-        // activity, not to this fragment.
-        mAdapter = new MisReservasPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are held by this fragment's child FragmentManager.
+        mAdapter = new MisReservasPagerAdapter(getChildFragmentManager());
         mPager.setAdapter(mAdapter);
         // Converts 4 dp to pixels and truncates. At density 2.0 this is 8 px; at 1.5 it is 6 px.
         final int pageMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());

@@ -168,6 +168,20 @@ public abstract class MSMainTabMenuBetaActivity extends BaseActivity {
         if(MesaApp.getInstance().getLocationInAppPresenter()!=null)
             MesaApp.getInstance().getLocationInAppPresenter().onStop();
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mCurrentPhotoPath == null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
+    }
     public void startDelegate(BaseFragment.SimpleDelegate delegate){
         // execute() runs tasks one after another on a shared background thread on modern Android.
         // A slow delegate therefore delays other queued tasks.

@@ -261,9 +261,9 @@ public class MSHomeOnlineFragment extends BaseFragment {
             Object item = super.instantiateItem(container, position);
             switch (position) {
                 case 0:
-                    NetflixFragment l4innerFragment = (NetflixFragment) item;
-                    l4innerFragment.mObjects = mCategoriaNetflix;
-                    return l4innerFragment;
+                    netflixFragment = (NetflixFragment) item;
+                    netflixFragment.mObjects = mCategoriaNetflix;
+                    return netflixFragment;
                 case 1:
                     WelcomeFragment nohitFragment = (WelcomeFragment) item;
                     nohitFragment.mObjects = mBienvenidos;

@@ -312,7 +312,7 @@ public class MSHomeReviewsFragment extends BaseFragment implements IReviewsView,
                 errorMessage = e.getMessage();
             } catch (IOException e) {
                 // Network failures map to a fixed message; gateway errors keep their own message.
-                errorMessage = getString(R.string.no_network_connection_toast);
+                errorMessage = MesaApp.getContext().getString(R.string.no_network_connection_toast);
             }
             return errorMessage;
         }

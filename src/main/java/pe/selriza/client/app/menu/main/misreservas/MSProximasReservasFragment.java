@@ -765,7 +765,7 @@ public class MSProximasReservasFragment extends MesaFragment<Reserva> implements
 
                 Log.w(getClass().getSimpleName(), e);
                 if (e.getStatusCode() == 403) {
-                    return getString(R.string.tweet_fail_repeat);
+                    return MesaApp.getContext().getString(R.string.tweet_fail_repeat);
                 }
 
                 return e.getMessage();
@@ -839,7 +839,7 @@ public class MSProximasReservasFragment extends MesaFragment<Reserva> implements
 
             } catch (IOException e) {
 
-                mensaje = getString(R.string.no_network_connection_toast);
+                mensaje = MesaApp.getContext().getString(R.string.no_network_connection_toast);
 
             }
 
