@@ -73,7 +73,7 @@ public class RvSingleTypeAdapter extends RecyclerView.Adapter<RvSingleTypeAdapte
         public void bind(final FilterType filterType, final int position) {
             tvText.setOnClickListener(null);
 
-            tvText.setText(filterType.getName().trim() != null ? filterType.getName().trim() : "");
+            tvText.setText(filterType.getName() != null ? filterType.getName().trim() : "");
 
             // Selected entries get white text in both schemes; only the border drawable and the
             // unselected text colour differ.

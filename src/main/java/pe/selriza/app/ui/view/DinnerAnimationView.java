@@ -202,10 +202,17 @@ public class DinnerAnimationView extends View {
         // equal the last fitted box. A repeated measure therefore maps the last fit onto the new
         // one, and all paths stay in step only because each one below gets this same matrix.
         mLienzo.computeBounds(src, false);
+        RectF dst = new RectF(padding, padding, parentWidth - padding, parentHeight - padding);
+
+        if (dst.isEmpty()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
         // CENTER scales uniformly and centres the box. Example: 1080x1500 px, padding 60 px (20dp
         // at density 3) gives a 960x1380 target; scale = min(960/200, 1380/200) = 4.8, so the box
         // is 960x960 with its top at 60 + 210 = 270.
-        mMatrix.setRectToRect(src, new RectF(padding, padding, parentWidth - padding, parentHeight - padding), Matrix.ScaleToFit.CENTER);
+        mMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
         mLienzo.transform(mMatrix);
 
         // Every shape lives in the 0..200 space of lienzo and must be transformed here, or it is

@@ -373,9 +373,14 @@ public class FoodAnimationView extends View {
         // being fitted on its own. With width 1080 and padding 60, the target rectangle runs from
         // x = 60 to x = 1080 - 60 = 1020.
         mPan1.computeBounds(rectF, false);
-        mMatrix.setRectToRect(rectF, new RectF(padding, padding,
-                        parentWidth - padding, parentHeight - padding),
-                Matrix.ScaleToFit.CENTER);
+        RectF rectF2 = new RectF(padding, padding, parentWidth - padding, parentHeight - padding);
+
+        if (rectF2.isEmpty()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        mMatrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
 
         // Path.transform changes the path itself. From here on the stored paths are in view
         // pixels.

@@ -155,11 +155,18 @@ public class MapAnimationView extends View {
         final Matrix matrix = new Matrix();
         final RectF bounds = new RectF();
         mPath.computeBounds(bounds, false);
+        RectF dst = new RectF(parentWidth * 0.10916667f, parentHeight * 0.22666667f,
+                parentWidth - parentWidth * 0.10916667f, parentWidth - parentHeight * 0.22666667f);
+
+        if (dst.isEmpty()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
         // ScaleToFit.CENTER keeps the route's aspect ratio and centers it in the target rect. For
         // example, a width of 1200 gives a horizontal inset of about 131 px per side, so the route
         // spans x 131 to 1069 at most.
-        matrix.setRectToRect(bounds, new RectF(parentWidth * 0.10916667f, parentHeight * 0.22666667f,
-                parentWidth - parentWidth * 0.10916667f, parentWidth - parentHeight * 0.22666667f), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(bounds, dst, Matrix.ScaleToFit.CENTER);
         // transform() rewrites mPath in place. Bounds are recomputed from the current path on each
         // pass, so a later onMeasure refits the route rather than stacking scales.
         mPath.transform(matrix);

@@ -473,7 +473,9 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
         if(getIntent().hasExtra("banners")){
             banners = getIntent().getParcelableArrayListExtra("banners");
         }
-        getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), SessionStore.getInstance(MesaApp.getInstance()).getCountry().getAbreviacion());
+        if (SessionStore.getInstance(MesaApp.getInstance()).getCountry() != null) {
+            getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), SessionStore.getInstance(MesaApp.getInstance()).getCountry().getAbreviacion());
+        }
         setupViewPager();
 
         initIntercom();
@@ -628,7 +630,7 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
 
                 // The carousel wraps around. With 3 banners it shows pages 1, 2, 0, 1, …
                 currentPage++;
-                if (currentPage == banners.size()) {
+                if (currentPage >= banners.size()) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage, true);
@@ -2357,6 +2359,20 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
         // This stops the carousel loop while the activity is not visible. onStart posts it again.
         handler.removeCallbacks(update);
         MesaApp.getInstance().unRegisterNotification("notification_update_locals", this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mCurrentPhotoPath == null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
     }
 
     @Override

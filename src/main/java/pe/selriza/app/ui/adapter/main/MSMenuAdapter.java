@@ -235,6 +235,9 @@ public class MSMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.txtTitle.setText(item.getTitle());
         } else if (viewHolder.getItemViewType() == TYPE_COUNTRY) {
             ItemCountryMesaHolder holder = (ItemCountryMesaHolder) viewHolder;
+            if (pais == null) {
+                return;
+            }
             if (pais.getAbreviacion().compareTo("PE") ==0 ){
                 holder.imgIco.setImageResource(R.drawable.app_peru_new);
             }

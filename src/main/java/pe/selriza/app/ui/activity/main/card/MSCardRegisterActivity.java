@@ -210,6 +210,11 @@ public class MSCardRegisterActivity extends MSBaseActivity implements IRegisterC
                 s.clear();
                 s.append(item.substring(0, 2) + "/" + item.substring(2, 3));
             } else if(item.length() == 2) {
+                // a complete month: only 01 to 12 is kept, otherwise the first digit stays
+                if(value < 1 || value > 12) {
+                    s.clear();
+                    s.append(item.substring(0, 1));
+                }
             } else if(item.length() == 1) {
                 if(value >= 2) {
                     s.clear();

@@ -133,6 +133,7 @@ public class MSColeccionBDFragment extends BaseFragment
     @Override
     public void onPostNotification(Object notification) {
         Log.i("loglog", "onPostNotification coleccion");
+        mObjects = null;
         loadColeccion();
     }
 

@@ -58,7 +58,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
 
 
     /**
-     * While false, every distance is left at 0, so sorting keeps the incoming order.
+     * While false, reloadMapa leaves every distance at 0, so sorting keeps the incoming order.
      */
     boolean mOrigin = false;
 
@@ -78,6 +78,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
     RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private SnapHelper helper;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     /**
@@ -313,7 +314,10 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
 
             // When scrolling settles, the snapped item's index selects the marker of the same
             // index. The previous marker gets its numbered pin back and the new one turns pink.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -351,7 +355,8 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
 
 
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
 
         }
 
@@ -368,8 +373,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
 
     /**
      * Reorders all locals by distance from the camera centre, keeps the nearest maxPin and redraws
-     * them. Does nothing before the map is ready. Without an origin, distances are 0 and the first
-     * maxPin in stored order are kept.
+     * them. Does nothing before the map is ready.
      */
     private void searhZone(){
 
@@ -383,7 +387,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
                 Local local = mLocalesMapa.get(i);
 
                 int distance = 0;
-                if(mOrigin) {
+                if(target != null) {
                     LatLng toplocal = new LatLng(local.getLatitud(), local.getLongitud());
                     Location locAMenu = new Location("point A");
                     Location locCurrent = new Location("point C");
@@ -394,6 +398,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
                     double distanceAtoB = locAMenu.distanceTo(locCurrent);
 
                     distance = (int) distanceAtoB;
+                    mLocation = locCurrent;
                 }
 
                 local.setDistance(distance);
@@ -421,8 +426,7 @@ public class MSMapaBDFragment extends BaseFragment implements LocationListener, 
                 aa = new ArrayList<Local>(subs);
             }
 
-            // reloadMapa recomputes distances from mLocation and re-sorts the kept locals, so only
-            // the selection comes from the camera centre.
+            // mLocation is now the camera centre, so reloadMapa's re-sort keeps this order.
             reloadMapa(aa, mMap);
         }
     }

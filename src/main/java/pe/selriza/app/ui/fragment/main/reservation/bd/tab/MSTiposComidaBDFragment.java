@@ -136,8 +136,7 @@ public class MSTiposComidaBDFragment extends BaseFragment implements AdapterView
     @Override
     public void onPostNotification(Object params) {
         Log.i("loglog", "onPostNotification tipoComida");
-        // Once mObjects is non-empty the database is not queried again. This only rebinds the held
-        // list.
+        mObjects = null;
         loadTiposComida();
     }
 }

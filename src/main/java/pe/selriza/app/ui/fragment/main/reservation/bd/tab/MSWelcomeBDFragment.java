@@ -70,8 +70,8 @@ public class MSWelcomeBDFragment extends BaseFragment implements BaseNoticationC
 
 
     private void loadLocalsFromBD(){
-        // The database is read only while no list is held. Later calls, including update
-        // notifications, rebind the same list.
+        // The database is read only while no list is held. Later calls rebind the same list;
+        // update notifications clear it first.
         if(mLocalAllRelations == null){
 
             mLocalAllRelations = MSDataBaseInteractor.getAllLocalAllRelation();
@@ -116,6 +116,7 @@ public class MSWelcomeBDFragment extends BaseFragment implements BaseNoticationC
     @Override
     public void onPostNotification(Object params) {
         Log.i("loglog", "onPostNotification welcome");
+        mLocalAllRelations = null;
         loadLocalsFromBD();
     }
 }
