@@ -193,6 +193,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             Log.i("loglog", "postTripAdvisor = " + response_);
                             try {
@@ -298,6 +300,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -349,6 +353,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -439,6 +445,8 @@ public class MesaManager {
                             response_ = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MesaApp.getInstance().serviceFinish(tag);
+                            return;
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(response_);
@@ -526,6 +534,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -599,6 +609,9 @@ public class MesaManager {
                                     response_ = response.body().string();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                    MesaApp.getInstance().serviceFinish(tag);
+                                    return;
                                 }
                                 try {
                                     JSONObject jsonObject = new JSONObject(response_);
@@ -701,6 +714,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(response_);
@@ -822,6 +837,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -877,6 +894,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -922,6 +941,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -968,6 +989,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1028,6 +1051,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1084,6 +1109,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1146,6 +1173,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1192,6 +1221,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1256,6 +1287,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1301,6 +1334,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1348,6 +1383,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1396,6 +1433,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1443,6 +1482,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1491,6 +1532,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1546,6 +1589,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1594,6 +1639,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1649,6 +1696,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1688,7 +1737,7 @@ public class MesaManager {
 
         Log.i("file", "file");
         Calendar calObj = new GregorianCalendar();
-        MultipartBody.Part imagen = MultipartBody.Part.createFormData("foto", new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZZZZ").format(calObj.getTime())+".jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
+        MultipartBody.Part imagen = MultipartBody.Part.createFormData("foto", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ").format(calObj.getTime())+".jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
         RequestBody titulo1 = RequestBody.create(MediaType.parse("text/plain"), titulo);
         RequestBody local_id1 = RequestBody.create(MediaType.parse("text/plain"), local_id);
         RequestBody token1 = RequestBody.create(MediaType.parse("text/plain"), token);
@@ -1711,6 +1760,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1835,6 +1886,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -1894,6 +1947,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2078,7 +2133,8 @@ public class MesaManager {
                             try {
                                 response_ = response.body().string();
                             } catch (IOException e) {
-
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2127,7 +2183,8 @@ public class MesaManager {
                             try {
                                 response_ = response.body().string();
                             } catch (IOException e) {
-
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2179,6 +2236,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2225,6 +2284,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2271,6 +2332,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2317,6 +2380,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2365,6 +2430,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2427,6 +2494,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2505,6 +2574,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);
@@ -2547,6 +2618,8 @@ public class MesaManager {
                                 response_ = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                baseCallback.onError(new MesaApiError("Ocurrio un problema con la conexión"));
+                                return;
                             }
                             try {
                                 JSONObject object = new JSONObject(response_);

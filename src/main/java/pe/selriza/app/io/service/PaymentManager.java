@@ -87,6 +87,8 @@ public class PaymentManager {
                         response_ = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        proccesThrowable(e, baseCallback);
+                        return;
                     }
                     try {
                         JSONObject object = new JSONObject(response_);

@@ -172,6 +172,8 @@ public class PickupManager {
                 json = response.errorBody().string();
             } catch ( IOException e) {
                 e.printStackTrace();
+                baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                return;
             }
             try {
                 JSONObject mainjson = new JSONObject(json);
@@ -275,6 +277,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -319,6 +323,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -374,6 +380,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -589,6 +597,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -680,6 +690,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -780,6 +792,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -857,6 +871,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -906,6 +922,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1007,6 +1025,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1056,6 +1076,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1348,6 +1370,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1424,6 +1448,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1472,6 +1498,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1530,6 +1558,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1589,6 +1619,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1696,6 +1728,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1741,6 +1775,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
 
@@ -1792,6 +1828,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1835,6 +1873,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1878,6 +1918,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1934,6 +1976,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -1982,6 +2026,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     Log.i("loglog", "getBanners response = " + json);
                     try {
@@ -2042,6 +2088,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     Log.i("loglog", "getBanners response = " + json);
                     try {
@@ -2103,6 +2151,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     Log.i("loglog", "getBanners response = " + json);
                     try {
@@ -2157,6 +2207,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2195,6 +2247,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2233,6 +2287,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2272,6 +2328,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2307,6 +2365,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2341,6 +2401,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2378,6 +2440,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         Log.i("loglog", "experiencePutUsers = " + json);
@@ -2413,6 +2477,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2451,6 +2517,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2485,6 +2553,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     try {
                         JSONObject mainJson = new JSONObject(json);
@@ -2552,6 +2622,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     Log.i("loglog", "response = " + json);
                     try {
@@ -2598,6 +2670,8 @@ public class PickupManager {
                         json = response.body().string();
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError("Ocurrio un problema inesperado."));
+                        return;
                     }
                     Log.i("loglog", "response = " + json);
                     try {
