@@ -67,4 +67,32 @@ public class MSCompleteActivityTest extends AppTestCase {
         List<String> menu = AppDriver.visibleTexts(home.recyclerView);
         assertTrue(menu.toString(), menu.containsAll(java.util.Arrays.asList("carla@example.com", "500", "PE")));
     }
+
+    @Test
+    public void aCorrectedEmailIsAcceptedAfterAnInvalidOne() {
+        Usuario carla = new Usuario();
+        carla.setToken("social-session-token");
+        carla.setNombre("Carla");
+        carla.setEmail("10030@mesa247.info");
+        SessionStore store = SessionStore.getInstance(RuntimeEnvironment.getApplication());
+        store.setUsuario(carla);
+        store.saveCurrentTimestamp();
+
+        app.launch();
+        app.until(() -> app.current() instanceof MSCompleteActivity, 15_000);
+        app.settle();
+        MSCompleteActivity complete = (MSCompleteActivity) app.current();
+        complete.findViewById(R.id.editCountry).performClick();
+        app.settle();
+        app.tap("Perú");
+        EditText email = complete.findViewById(R.id.editEmail);
+        email.setText("carla@example");
+        app.tap("Guardar");
+        assertTrue(app.describe(), app.shows("Ingrese un email válido"));
+        app.tap("OK");
+
+        email.setText("carla@example.com");
+        app.tap("Guardar");
+        assertTrue(app.describe(), app.shows("Tus datos fueron actualizados."));
+    }
 }
