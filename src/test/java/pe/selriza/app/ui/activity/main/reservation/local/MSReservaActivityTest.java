@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,13 +41,7 @@ public class MSReservaActivityTest extends AppTestCase {
 
     /** From the reservation home to the form, choosing the first free hour of the first free day. */
     private MSReservaActivity openForm(String category, String local, int adults, String zone, String consumption) {
-        openReservationHome(app);
-        RecyclerView carousel = row(app.current().findViewById(R.id.recyclerView), category).findViewById(R.id.recyclerView);
-        row(carousel, local).findViewById(R.id.cvRestaurant).performClick();
-        app.settle();
-        app.current().findViewById(R.id.haz_tu_reservas).performClick();
-        app.settle();
-        View party = dialog(app, MSOptionsReservaPartySize.class);
+        View party = openPartySize(category, local);
         for (int i = 0; i < adults; i++) party.findViewById(R.id.increase_adult).performClick();
         party.findViewById(R.id.btnContinuarPS).performClick();
         app.settle();
@@ -64,6 +59,17 @@ public class MSReservaActivityTest extends AppTestCase {
         consumptions.findViewById(R.id.btnContinuarTC).performClick();
         app.settle();
         return app.current(MSReservaActivity.class);
+    }
+
+    /** From the reservation home to a restaurant's party size dialog. */
+    private View openPartySize(String category, String local) {
+        openReservationHome(app);
+        RecyclerView carousel = row(app.current().findViewById(R.id.recyclerView), category).findViewById(R.id.recyclerView);
+        row(carousel, local).findViewById(R.id.cvRestaurant).performClick();
+        app.settle();
+        app.current().findViewById(R.id.haz_tu_reservas).performClick();
+        app.settle();
+        return dialog(app, MSOptionsReservaPartySize.class);
     }
 
     /** The user's stored mobile has no country prefix, so it is picked from the list. */
@@ -134,5 +140,15 @@ public class MSReservaActivityTest extends AppTestCase {
         app.settle();
         List<String> detail = texts(app.current(MSReservationDetail.class));
         assertTrue(detail.toString(), detail.contains("Fuego Parrilla") && detail.contains("6 personas") && detail.contains("Privado"));
+    }
+
+    @Test
+    public void adultsCannotRaiseThePartyPastEightOnceAnInfantIsCounted() {
+        logIn("demo@example.com", "demo1234");
+        View party = openPartySize("Para celebrar", "La Ola Cevichería");
+        party.findViewById(R.id.increase_infant).performClick();
+        for (int i = 0; i < 8; i++) party.findViewById(R.id.increase_adult).performClick();
+        assertEquals("8", ((TextView) party.findViewById(R.id.num_complete)).getText().toString());
+        assertEquals("7", ((TextView) party.findViewById(R.id.integer_number_adult)).getText().toString());
     }
 }
