@@ -91,4 +91,16 @@ public class MSFirebaseMessagingServiceTest extends AppTestCase {
         assertNull(push("{\"tipo\":7,\"titulo\":\"x\"}"));
         assertNull(push("{\"titulo\":\"sin tipo\"}"));
     }
+
+    @Test
+    public void eachNotificationOpensItsOwnRestaurant() throws Exception {
+        logIn("demo@example.com", "demo1234");
+        Notification umi = push("{\"tipo\":5,\"titulo\":\"Umi\",\"descripcion\":\"Nuevo menú\",\"param\":{\"local\":3}}");
+        Notification fuego = push("{\"tipo\":5,\"titulo\":\"Fuego\",\"descripcion\":\"Nueva carta\",\"param\":{\"local\":2}}");
+        open(umi);
+        app.current(LocalActivity.class);
+        assertTrue(app.describe(), app.describe().contains("Umi Nikkei") && !app.describe().contains("Fuego Parrilla"));
+        open(fuego);
+        assertTrue(app.describe(), app.describe().contains("Fuego Parrilla") && !app.describe().contains("Umi Nikkei"));
+    }
 }
