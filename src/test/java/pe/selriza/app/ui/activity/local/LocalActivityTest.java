@@ -107,6 +107,27 @@ public class LocalActivityTest extends AppTestCase {
         assertEquals(R.drawable.ico_favorito_off, favourite(openLaOla()));
     }
 
+    @Test
+    public void afterRotationTheCommentsLinkAndBackStillMoveBetweenTabs() {
+        logIn("demo@example.com", "demo1234");
+        LocalActivity local = openLaOla();
+        // Rotated on the photos tab: rotating on the first tab fails sooner, in DetalleFragment's menu.
+        ViewPager pager = local.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        app.settle();
+        local.recreate();
+        app.settle();
+        local = app.current(LocalActivity.class);
+        pager = local.findViewById(R.id.pager);
+        local.findViewById(R.id.lnyComment).performClick();
+        app.settle();
+        assertEquals("Comentarios", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        local.onBackPressed();
+        app.settle();
+        assertFalse("back closed the profile instead of returning to the first tab", local.isFinishing());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     private static int favourite(LocalActivity local) {
         return shadowOf(shadowOf(local).getOptionsMenu().findItem(R.id.action_menu_favorito).getIcon()).getCreatedFromResId();
     }
