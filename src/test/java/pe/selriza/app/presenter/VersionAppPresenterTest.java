@@ -12,7 +12,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.client.app.MainActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J05: an app older than the backend's minimum version is sent to the store, from the login and from the home. */
+/** An app older than the backend's minimum version is sent to the store, from the login and from the home. */
 public class VersionAppPresenterTest extends AppTestCase {
 
     private static final String NEWER = "Hay una nueva versión de la app disponible.";

@@ -22,7 +22,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J21: rate a restaurant, write a review, reply to one, read it with its replies and like it. */
+/** Rate a restaurant, write a review, reply to one, read it with its replies and like it. */
 public class LocalReviewsTest extends AppTestCase {
 
     /** Logs in and opens La Ola Cevichería from the home's first reservation card. */

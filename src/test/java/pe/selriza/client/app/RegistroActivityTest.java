@@ -15,7 +15,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J02: a new account from the login screen's "¿Eres nuevo? Regístrate". */
+/** A new account from the login screen's "¿Eres nuevo? Regístrate". */
 public class RegistroActivityTest extends AppTestCase {
 
     private RegistroActivity fillForm(String email, String password, String repeated) {

@@ -12,7 +12,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J01: the launcher leads to the login screen, and after an e-mail login to the home with the data's restaurants. */
+/** The launcher leads to the login screen, and after an e-mail login to the home with the data's restaurants. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import pe.selriza.client.app.menu.MisReservasActivity;
 import pe.selriza.server.model.Local;
 import pe.selriza.testing.AppTestCase;
 
-/** J12: a push message becomes a notification that opens the screen its tipo names. */
+/** A push message becomes a notification that opens the screen its tipo names. */
 public class MSFirebaseMessagingServiceTest extends AppTestCase {
 
     /** Hands a push message to the app as Firebase does and returns the notification it posts, if any. */

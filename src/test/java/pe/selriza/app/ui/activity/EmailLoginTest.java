@@ -15,7 +15,7 @@ import org.junit.Test;
 import pe.selriza.R;
 import pe.selriza.testing.AppTestCase;
 
-/** J02: the e-mail login form and the forgotten-password dialog of the login screen. */
+/** The e-mail login form and the forgotten-password dialog of the login screen. */
 public class EmailLoginTest extends AppTestCase {
 
     @Test

@@ -40,7 +40,7 @@ import pe.selriza.app.ui.activity.main.reviews.MSReviewsActivity;
 import pe.selriza.testing.AppTestCase;
 
 /**
- * J22: a photo of a restaurant taken with the camera, and a photo review of a restaurant picked
+ * A photo of a restaurant taken with the camera, and a photo review of a restaurant picked
  * from the gallery. The camera and the gallery are other apps: the test answers their requests as
  * they would (a JPEG written where the app asked, or the picked image's address).
  */

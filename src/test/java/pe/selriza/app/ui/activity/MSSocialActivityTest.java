@@ -37,9 +37,9 @@ import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
 /**
- * J26: the friends screen, reached from the home's "invite your friends" banner. It finds the
+ * The friends screen, reached from the home's "invite your friends" banner. It finds the
  * user's friends among the phone's contacts or on Facebook (the SDK's login result and profile are
- * handed back as in J03), and its share action sends the app's link.
+ * handed back as in SocialLoginTest), and its share action sends the app's link.
  */
 @Config(shadows = {SocialLoginTest.FacebookLogin.class, SocialLoginTest.FacebookGraph.class})
 public class MSSocialActivityTest extends AppTestCase {

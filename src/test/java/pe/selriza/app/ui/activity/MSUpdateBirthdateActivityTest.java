@@ -16,7 +16,7 @@ import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J06: a user without a birth date is asked for it on the home. */
+/** A user without a birth date is asked for it on the home. */
 public class MSUpdateBirthdateActivityTest extends AppTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J07: on a start with a session, the last past reservation is offered for rating. */
+/** On a start with a session, the last past reservation is offered for rating. */
 public class MSWriteCommentPopupActivityTest extends AppTestCase {
 
     private MSWriteCommentPopupActivity startAgainWithTheSession() {

@@ -13,7 +13,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.client.app.menu.MisReservasActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J19: after a reservation's time has passed, the home asks whether the user attended it. */
+/** After a reservation's time has passed, the home asks whether the user attended it. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MiCheckingActivityTest extends AppTestCase {
 

@@ -47,7 +47,7 @@ import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
 /**
- * J03: Facebook and Google sign-in, and J04's e-mail question for a profile without one. Neither
+ * Facebook and Google sign-in, and the e-mail question for a profile without one. Neither
  * SDK can log in under Robolectric (no Facebook login screen, no Play services), so the tests hand
  * the app what each SDK hands it after a login: the Facebook login result and profile ("me"), and
  * Google's sign-in result.

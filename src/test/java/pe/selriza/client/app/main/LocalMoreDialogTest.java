@@ -16,7 +16,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.app.ui.activity.main.reviews.MSReviewsActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J10: reporting a diner's review ("Más" on the reviews feed of the side menu). */
+/** Reporting a diner's review ("Más" on the reviews feed of the side menu). */
 public class LocalMoreDialogTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import pe.selriza.app.ui.activity.webView.MSWebActivity;
 import pe.selriza.client.app.LocalesColeccionActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J28: my points, free points with the referral code, and the points banner of the home. */
+/** My points, free points with the referral code, and the points banner of the home. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MisPuntosActivityTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.client.app.menu.main.misreservas.MSReservationDetail;
 import pe.selriza.testing.AppTestCase;
 
-/** J17: my reservations from the drawer, a reservation's detail, its editor page and its cancellation. */
+/** My reservations from the drawer, a reservation's detail, its editor page and its cancellation. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MisReservasActivityTest extends AppTestCase {
 

@@ -23,7 +23,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J39: Prime from the side menu: plans, paying with the saved card, the profile, and cancelling the renewal. */
+/** Prime from the side menu: plans, paying with the saved card, the profile, and cancelling the renewal. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class PrimeTest extends AppTestCase {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The card form's checks (J37): the card number's checksum and the brand read from its first digits. */
+/** The card form's checks: the card number's checksum and the brand read from its first digits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ValidationTest {

@@ -18,7 +18,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.client.app.menu.MiCuentaActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J10: "Mi cuenta" from the home's side menu: the profile form and deleting the account. */
+/** "Mi cuenta" from the home's side menu: the profile form and deleting the account. */
 public class MSAccountMenuActivityTest extends AppTestCase {
 
     private void openAccount() {

@@ -20,7 +20,7 @@ import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
 /**
- * J04: a signed-in user whose country the app does not know (the backend answers country "ZZ")
+ * A signed-in user whose country the app does not know (the backend answers country "ZZ")
  * completes the profile: country, e-mail and a friend's referral code.
  */
 public class MSCompleteActivityTest extends AppTestCase {

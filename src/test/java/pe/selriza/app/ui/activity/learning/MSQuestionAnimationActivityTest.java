@@ -28,7 +28,7 @@ import pe.selriza.app.ui.view.LocalAnimationView;
 import pe.selriza.app.ui.view.MapAnimationView;
 import pe.selriza.testing.AppTestCase;
 
-/** J27: the taste quiz from the reservations home: intro animations, food types, restaurants, saved tastes. */
+/** The taste quiz from the reservations home: intro animations, food types, restaurants, saved tastes. */
 public class MSQuestionAnimationActivityTest extends AppTestCase {
 
     private static boolean holds(View view, Class<?> type) {

@@ -30,7 +30,7 @@ import pe.selriza.app.ui.activity.main.reservation.bd.MSMainReservationBDActivit
 import pe.selriza.client.app.PdfActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J15: a restaurant's profile, its tabs and actions, opened from a carousel of the reservation home. */
+/** A restaurant's profile, its tabs and actions, opened from a carousel of the reservation home. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class LocalActivityTest extends AppTestCase {
 

@@ -13,7 +13,7 @@ import zendesk.chat.Chat;
 import zendesk.chat.VisitorInfo;
 import zendesk.classic.messaging.MessagingActivity;
 
-/** J40: the side menu's chat opens the chat screen for the signed-in user. */
+/** The side menu's chat opens the chat screen for the signed-in user. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class CustomerChatTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import pe.selriza.app.ui.activity.MSLoginActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J08 and J09: the home's side menu changes the country and logs out. */
+/** The home's side menu changes the country and logs out. */
 public class DrawerSessionTest extends AppTestCase {
 
     private List<String> openDrawer() {

@@ -42,7 +42,7 @@ import pe.selriza.client.app.menu.MsPrimeActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J11 (home sections and their taps) and J12 (drawer entries, sharing the app). */
+/** The home's sections and their taps, and its drawer entries, sharing the app. */
 public class MSMainHomeAlfaActivityTest extends AppTestCase {
 
     private MSMainHomeAlfaActivity home() {

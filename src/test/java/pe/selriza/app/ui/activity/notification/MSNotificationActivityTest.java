@@ -22,7 +22,7 @@ import pe.selriza.client.app.OpinionActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J25: the notifications list, newest first, each opening the screen its type names. */
+/** The notifications list, newest first, each opening the screen its type names. */
 public class MSNotificationActivityTest extends AppTestCase {
 
     private void backToTheList() {

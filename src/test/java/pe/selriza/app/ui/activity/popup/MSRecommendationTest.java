@@ -25,7 +25,7 @@ import pe.selriza.app.ui.activity.local.LocalActivity;
 import pe.selriza.testing.AppTestCase;
 
 /**
- * J18: other hours and other restaurants: for one searched restaurant, its hours of the day and other restaurants with
+ * Other hours and other restaurants: for one searched restaurant, its hours of the day and other restaurants with
  * room; from a profile, the restaurant's next hours.
  */
 @Config(qualifiers = "w411dp-h2000dp")

@@ -29,7 +29,7 @@ import pe.selriza.app.util.camera.BarcodeTrackerFactory;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J41: the table's QR code leads to its bill, which is paid with the saved card and closed with a receipt. */
+/** The table's QR code leads to its bill, which is paid with the saved card and closed with a receipt. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class QRCaptureActivityTest extends AppTestCase {
 

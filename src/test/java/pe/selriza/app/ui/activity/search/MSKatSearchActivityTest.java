@@ -26,7 +26,7 @@ import pe.selriza.app.domain.MSAutoCompleteV3;
 import pe.selriza.app.ui.activity.local.LocalActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J20: the search with its autocomplete, its date, persons, hour and filter pickers, and its results. */
+/** The search with its autocomplete, its date, persons, hour and filter pickers, and its results. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MSKatSearchActivityTest extends AppTestCase {
 

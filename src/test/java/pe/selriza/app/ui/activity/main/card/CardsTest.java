@@ -27,7 +27,7 @@ import pe.selriza.app.ui.activity.webView.MSWebActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J37: saved cards: the card form (Culqi token), the list under "Mi cuenta", adding on the web page and choosing the default. */
+/** Saved cards: the card form (Culqi token), the list under "Mi cuenta", adding on the web page and choosing the default. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class CardsTest extends AppTestCase {
 

@@ -21,7 +21,7 @@ import pe.selriza.app.domain.experience.MSExperienceCart;
 import pe.selriza.app.domain.experience.MSExperiencePerson;
 import pe.selriza.testing.AppTestCase;
 
-/** J30 and J31: booking an experience (date and hour, persons, attendees, requirements, paying with the saved card) and the user's records. */
+/** Booking an experience (date and hour, persons, attendees, requirements, paying with the saved card) and the user's records. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class ExperienceBookingTest extends AppTestCase {
 

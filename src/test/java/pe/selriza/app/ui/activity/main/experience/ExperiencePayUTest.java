@@ -16,7 +16,7 @@ import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J30 in Chile: the card typed on the payment screen is tokenised by PayU and the token pays the experience. */
+/** In Chile, the card typed on the payment screen is tokenised by PayU and the token pays the experience. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class ExperiencePayUTest extends AppTestCase {
 

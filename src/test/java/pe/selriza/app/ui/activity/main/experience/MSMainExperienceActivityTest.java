@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import pe.selriza.R;
 import pe.selriza.testing.AppTestCase;
 
-/** J29: the experience catalogue of the user's country, filtered by category, and an experience's detail. */
+/** The experience catalogue of the user's country, filtered by category, and an experience's detail. */
 @Config(qualifiers = "w400dp-h2200dp")
 public class MSMainExperienceActivityTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import pe.selriza.app.ui.activity.main.togo.MSMainPickUpActivity;
 import pe.selriza.app.ui.activity.main.togo.TogoSteps;
 import pe.selriza.testing.AppTestCase;
 
-/** J38: the delivery addresses; a new one found through Places is saved and chosen as the default. */
+/** The delivery addresses; a new one found through Places is saved and chosen as the default. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class LocationActivityTest extends AppTestCase {
 

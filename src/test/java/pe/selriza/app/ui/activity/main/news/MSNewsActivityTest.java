@@ -14,7 +14,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J23: the news feed, newest first, where a like is added or taken back and the server keeps it. */
+/** The news feed, newest first, where a like is added or taken back and the server keeps it. */
 public class MSNewsActivityTest extends AppTestCase {
 
     private RecyclerView openNews() {

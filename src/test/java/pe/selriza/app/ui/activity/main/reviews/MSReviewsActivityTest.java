@@ -20,7 +20,7 @@ import pe.selriza.app.ui.fragment.main.reservation.MSHomeReviewsFragment;
 import pe.selriza.client.app.EnviarOpinionActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J24: the diners' reviews feed, newest first, with likes, replies and the reviewed restaurant. */
+/** The diners' reviews feed, newest first, with likes, replies and the reviewed restaurant. */
 public class MSReviewsActivityTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import pe.selriza.R;
 import pe.selriza.client.app.menu.FiltroToGoActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J32: the to-go home lists the locals of the chosen service in groups, opens a whole group, and has the orders tab. */
+/** The to-go home lists the locals of the chosen service in groups, opens a whole group, and has the orders tab. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MSMainPickUpActivityTest extends AppTestCase {
 

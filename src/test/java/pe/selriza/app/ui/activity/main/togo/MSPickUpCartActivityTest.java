@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 import pe.selriza.R;
 import pe.selriza.testing.AppTestCase;
 
-/** J35: the cart's coupon, tip and voucher, and an order paid later with credits and the card. */
+/** The cart's coupon, tip and voucher, and an order paid later with credits and the card. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class MSPickUpCartActivityTest extends AppTestCase {
 

@@ -13,7 +13,7 @@ import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.location.LocationActivity;
 import pe.selriza.testing.AppTestCase;
 
-/** J33: a local's menu, for delivery to the user's address or for take-out, with the cart's badge. */
+/** A local's menu, for delivery to the user's address or for take-out, with the cart's badge. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MSPickUpDetailTempActivityTest extends AppTestCase {
 

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import pe.selriza.R;
 import pe.selriza.testing.AppTestCase;
 
-/** J34: a product with its options, quantity and note goes into the cart, and is changed and removed there. */
+/** A product with its options, quantity and note goes into the cart, and is changed and removed there. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MSPickUpProductDetailActivityTest extends AppTestCase {
 

@@ -30,7 +30,7 @@ import pe.selriza.app.ui.activity.main.togo.TogoSteps;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J36: the order history with each order's state, a cancel while the local has not accepted it, and the live state from Pusher (the backend replacement's). */
+/** The order history with each order's state, a cancel while the local has not accepted it, and the live state from Pusher (the backend replacement's). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MSMainPickupHistoryFragmentTest extends AppTestCase {
 

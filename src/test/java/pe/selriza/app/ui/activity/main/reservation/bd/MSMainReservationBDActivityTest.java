@@ -33,7 +33,7 @@ import pe.selriza.server.model.Distrito;
 import pe.selriza.server.model.TipoComida;
 import pe.selriza.testing.AppTestCase;
 
-/** J13 the reservation home (carousels, food types, filter dialog) and J14 its lists by food type, collection and district. */
+/** The reservation home (carousels, food types, filter dialog) and its lists by food type, collection and district. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MSMainReservationBDActivityTest extends AppTestCase {
 

@@ -35,7 +35,7 @@ import pe.selriza.client.app.menu.main.misreservas.MSReservationDetail;
 import pe.selriza.testing.AppDriver;
 import pe.selriza.testing.AppTestCase;
 
-/** J16: a table is booked from a restaurant's profile, through party size, date and hour, zone and consumption, to the form. */
+/** A table is booked from a restaurant's profile, through party size, date and hour, zone and consumption, to the form. */
 @Config(qualifiers = "w411dp-h2000dp")
 public class MSReservaActivityTest extends AppTestCase {
 
