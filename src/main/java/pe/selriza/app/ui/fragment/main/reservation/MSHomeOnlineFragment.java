@@ -265,9 +265,9 @@ public class MSHomeOnlineFragment extends BaseFragment {
                     netflixFragment.mObjects = mCategoriaNetflix;
                     return netflixFragment;
                 case 1:
-                    WelcomeFragment nohitFragment = (WelcomeFragment) item;
-                    nohitFragment.mObjects = mBienvenidos;
-                    return nohitFragment;
+                    WelcomeFragment welcomeFragment = (WelcomeFragment) item;
+                    welcomeFragment.mObjects = mBienvenidos;
+                    return welcomeFragment;
                 case 2:
                     MSMapaFragment fragmentMapa = (MSMapaFragment) item;
                     fragmentMapa.mLocalesMapa = mMapa;
