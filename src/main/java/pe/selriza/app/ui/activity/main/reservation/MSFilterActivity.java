@@ -254,15 +254,7 @@ public class MSFilterActivity extends DialogFragment implements DialogInterface.
                 // Every shared list on MesaApp is replaced with a fresh empty list before the
                 // filters are applied. A category left empty this time therefore does not keep the
                 // previous selection. Categories with selections are refilled by the calls below.
-                MesaApp.getInstance().listDistritos = new ArrayList<>();
-                MesaApp.getInstance().listDiscount = new ArrayList<>();
-                MesaApp.getInstance().listZones = new ArrayList<>();
-                MesaApp.getInstance().listPuntos = new ArrayList<>();
-                MesaApp.getInstance().listDisponibilidad = new ArrayList<>();
-                MesaApp.getInstance().listcomida = new ArrayList<>();
-                MesaApp.getInstance().listStars = new ArrayList<>();
-                MesaApp.getInstance().listPrecios = new ArrayList<>();
-                MesaApp.getInstance().listReserva = new ArrayList<>();
+                clearSharedFilters();
 
                 // The order matters for stars. Whenever starsSelected is above 0,
                 // updateSelectedStars has put one entry in selectedStars. So
@@ -309,19 +301,24 @@ public class MSFilterActivity extends DialogFragment implements DialogInterface.
             @Override
             public void onClick(View v) {
                 clear = true;
-                MesaApp.getInstance().listDistritos = new ArrayList<>();
-                MesaApp.getInstance().listDiscount = new ArrayList<>();
-                MesaApp.getInstance().listZones = new ArrayList<>();
-                MesaApp.getInstance().listPuntos = new ArrayList<>();
-                MesaApp.getInstance().listDisponibilidad = new ArrayList<>();
-                MesaApp.getInstance().listcomida = new ArrayList<>();
-                MesaApp.getInstance().listStars = new ArrayList<>();
-                MesaApp.getInstance().listPrecios = new ArrayList<>();
-                MesaApp.getInstance().listReserva = new ArrayList<>();
+                clearSharedFilters();
                 dismiss();
             }
         });
     }
+    /** Replaces every shared filter list on MesaApp with a fresh empty list. */
+    private void clearSharedFilters() {
+        MesaApp.getInstance().listDistritos = new ArrayList<>();
+        MesaApp.getInstance().listDiscount = new ArrayList<>();
+        MesaApp.getInstance().listZones = new ArrayList<>();
+        MesaApp.getInstance().listPuntos = new ArrayList<>();
+        MesaApp.getInstance().listDisponibilidad = new ArrayList<>();
+        MesaApp.getInstance().listcomida = new ArrayList<>();
+        MesaApp.getInstance().listStars = new ArrayList<>();
+        MesaApp.getInstance().listPrecios = new ArrayList<>();
+        MesaApp.getInstance().listReserva = new ArrayList<>();
+    }
+
     /**
      * This restores the two points checkboxes from the last applied shared listPuntos. Every entry
      * is cast to MSItemFilter. The ids "1" and "2" must match the ids written by
