@@ -473,8 +473,9 @@ public class MSMainHomeAlfaActivity extends MSBaseActivity implements MSMenuAdap
         if(getIntent().hasExtra("banners")){
             banners = getIntent().getParcelableArrayListExtra("banners");
         }
-        if (SessionStore.getInstance(MesaApp.getInstance()).getCountry() != null) {
-            getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), SessionStore.getInstance(MesaApp.getInstance()).getCountry().getAbreviacion());
+        MSCountry storedCountry = SessionStore.getInstance(MesaApp.getInstance()).getCountry();
+        if (storedCountry != null) {
+            getBannerPresenter().getBanners(SessionStore.getInstance(MesaApp.getContext()).getToken(), Utils.getIdioma(), storedCountry.getAbreviacion());
         }
         setupViewPager();
 
