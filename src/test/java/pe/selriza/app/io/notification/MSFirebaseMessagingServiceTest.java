@@ -99,8 +99,10 @@ public class MSFirebaseMessagingServiceTest extends AppTestCase {
         Notification fuego = push("{\"tipo\":5,\"titulo\":\"Fuego\",\"descripcion\":\"Nueva carta\",\"param\":{\"local\":2}}");
         open(umi);
         app.current(LocalActivity.class);
-        assertTrue(app.describe(), app.describe().contains("Umi Nikkei") && !app.describe().contains("Fuego Parrilla"));
+        String screen = app.describe();
+        assertTrue(screen, screen.contains("Umi Nikkei") && !screen.contains("Fuego Parrilla"));
         open(fuego);
-        assertTrue(app.describe(), app.describe().contains("Fuego Parrilla") && !app.describe().contains("Umi Nikkei"));
+        screen = app.describe();
+        assertTrue(screen, screen.contains("Fuego Parrilla") && !screen.contains("Umi Nikkei"));
     }
 }

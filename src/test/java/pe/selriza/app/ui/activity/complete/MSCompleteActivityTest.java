@@ -25,10 +25,11 @@ import pe.selriza.testing.AppTestCase;
  */
 public class MSCompleteActivityTest extends AppTestCase {
 
-    @Test
-    public void theCountryEmailAndReferralCodeAreCompleted() {
-        // A Facebook user without e-mail who signed in on this phone before; no country was stored
-        // and the country look-up of the start is not due yet.
+    /**
+     * A Facebook user without e-mail who signed in on this phone before; no country was stored
+     * and the country look-up of the start is not due yet. The start leads to this screen.
+     */
+    private MSCompleteActivity openAsCarla() {
         Usuario carla = new Usuario();
         carla.setToken("social-session-token");
         carla.setNombre("Carla");
@@ -40,7 +41,12 @@ public class MSCompleteActivityTest extends AppTestCase {
         app.launch();
         app.until(() -> app.current() instanceof MSCompleteActivity, 15_000);
         app.settle();
-        MSCompleteActivity complete = (MSCompleteActivity) app.current();
+        return (MSCompleteActivity) app.current();
+    }
+
+    @Test
+    public void theCountryEmailAndReferralCodeAreCompleted() {
+        MSCompleteActivity complete = openAsCarla();
         app.tap("Guardar");
         assertTrue(app.shows("Seleccione el pais"));
         app.tap("OK");
@@ -70,18 +76,7 @@ public class MSCompleteActivityTest extends AppTestCase {
 
     @Test
     public void aCorrectedEmailIsAcceptedAfterAnInvalidOne() {
-        Usuario carla = new Usuario();
-        carla.setToken("social-session-token");
-        carla.setNombre("Carla");
-        carla.setEmail("10030@mesa247.info");
-        SessionStore store = SessionStore.getInstance(RuntimeEnvironment.getApplication());
-        store.setUsuario(carla);
-        store.saveCurrentTimestamp();
-
-        app.launch();
-        app.until(() -> app.current() instanceof MSCompleteActivity, 15_000);
-        app.settle();
-        MSCompleteActivity complete = (MSCompleteActivity) app.current();
+        MSCompleteActivity complete = openAsCarla();
         complete.findViewById(R.id.editCountry).performClick();
         app.settle();
         app.tap("Perú");
