@@ -235,11 +235,8 @@ public class PickupIteractor {
         pickerManager.getSearchMain(hashFields, baseCallback);
     }
 
-    /**
-     * Only a success callback is taken, so a failure never reaches the caller through this method.
-     */
-    public void pickupPills(String countryCode, String serviceId, CallbackService.SuccessCallback<ArrayList<MSPickUpPillsResponse>> successCallback) {
-        pickerManager.pickupPills(countryCode, serviceId, successCallback);
+    public void pickupPills(String countryCode, String serviceId, CallbackService.SuccessCallback<ArrayList<MSPickUpPillsResponse>> successCallback, BaseCallback errorCallback) {
+        pickerManager.pickupPills(countryCode, serviceId, successCallback, errorCallback);
     }
 
 }

@@ -170,7 +170,7 @@ public class PickupPresenter extends BasePresenter {
 
     /**
      * Loads the pills for a country and a service. position is passed back to the view unchanged
-     * along with the response. Only a success callback is given, and it does not hide loading.
+     * along with the response.
      */
     public void getPills(String countryCode, String serviceID, String position) {
         getBaseView().startLoading();
@@ -182,7 +182,17 @@ public class PickupPresenter extends BasePresenter {
                 new CallbackService.SuccessCallback<ArrayList<MSPickUpPillsResponse>>() {
                     @Override
                     public void onSuccess(ArrayList<MSPickUpPillsResponse> response) {
+                        getBaseView().stopLoading();
                         getBaseView().onSuccessPills(response,position);
+                    }
+                }, new BaseCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                    }
+                    @Override
+                    public void onError(MesaApiError error) {
+                        getBaseView().stopLoading();
+                        getBaseView().showErrorDialog(error.getMessage());
                     }
                 });
     }

@@ -475,12 +475,11 @@ public class PickupManager {
     }
 
     /**
-     * Loads pills for a country code, the department stored in the session, and a service id. Only
-     * a success callback is taken. A parse error, a non-2xx response or a transport failure ends
-     * without calling it, so the caller cannot learn of them through this method. The response is
-     * read directly from a top-level "pastillas" array, with no success envelope.
+     * Loads pills for a country code, the department stored in the session, and a service id. A
+     * parse error, a non-2xx response or a transport failure goes to baseCallback.onError. The
+     * response is read directly from a top-level "pastillas" array, with no success envelope.
      */
-    public void pickupPills(String countryCode,String serviceId,final CallbackService.SuccessCallback<ArrayList<MSPickUpPillsResponse>> successCallback) {
+    public void pickupPills(String countryCode,String serviceId,final CallbackService.SuccessCallback<ArrayList<MSPickUpPillsResponse>> successCallback, final BaseCallback baseCallback) {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("country_code", countryCode);
         // The department abbreviation is read from the session when the call starts, not when the
@@ -568,14 +567,17 @@ public class PickupManager {
                         successCallback.onSuccess(mSPickUpPillsResponses);
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        baseCallback.onError(new MesaApiError(e.getLocalizedMessage()));
                     }
                 } else {
                     MesaApp.firebaseTracking("Error-Central",String.valueOf(response.code()),"/v3/users/addresses");
+                    proccesErrorResponse(response,baseCallback);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                proccesThrowable(t,baseCallback);
             }
         });
     }
