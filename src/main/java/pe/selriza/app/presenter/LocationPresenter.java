@@ -151,9 +151,9 @@ public class LocationPresenter extends BasePresenter implements GoogleApiClient.
                 }
             });
         } else {
-            // Connecting here also raises cycle by one. Once connected, onConnected calls
+            // Connecting here leaves cycle to onStart and onStop. Once connected, onConnected calls
             // startLocationUpdates again.
-            this.onStart();
+            mGoogleApiClient.connect();
         }
     }
 
