@@ -372,6 +372,10 @@ public class LocationPresenter extends BasePresenter implements GoogleApiClient.
                                 Log.i(TAG, "MSLocal =" + MSLocal.toString());
                                 mGeofenceList.add(geofence);
                             }
+                            // No airports and no locals leave nothing to register.
+                            if (mGeofenceList.isEmpty()) {
+                                return;
+                            }
                             mGeofencingRequest = getGeofencingRequest();
                             // Registration needs fine permission. With only coarse, the list is
                             // built but nothing is registered.
