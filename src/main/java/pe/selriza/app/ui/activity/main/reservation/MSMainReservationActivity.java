@@ -889,33 +889,34 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
 
     @Override
     public void onItemClickFilterPosition(int position) {
-        // Case values are the tapped row index plus one.
+        // Case values are the tapped row index plus one, in the row order of initFilter. The
+        // location (0) and reservation type (8) dialogs have no row in this menu.
         switch (position + 1) {
             case 0:
                 onUbicacionFilter();
                 break;
-            case 1:
+            case 7:
                 onUbicacionDistrito();
                 break;
-            case 2:
+            case 6:
                 onTipoDeComida();
                 break;
-            case 3:
+            case 4:
                 onUbicacionPuntos();
                 break;
-            case 4:
+            case 2:
                 onUbicacionDisponibilidad();
                 break;
-            case 5:
+            case 3:
                 onStartComentario();
                 break;
-            case 6:
+            case 5:
                 onPrecio();
                 break;
-            case 7:
+            case 8:
                 onReservaFiltro();
                 break;
-            case 8:
+            case 1:
                 onDiscounts();
                 break;
             default:
@@ -934,7 +935,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
     }
 
     private void onDiscounts() {
-        FilterDialog filterDialog = new FilterDialog(getContext(), 1);
+        FilterDialog filterDialog = new FilterDialog(getContext(), 8);
         filterDialog.setTitulo(getString(R.string.principal_discount));
         filterDialog.setLista(listDiscount);
         filterDialog.setType(1);
@@ -1022,10 +1023,10 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
     }
 
     /**
-     * Counts the selected items in the list chosen by position and writes "(n)" on a filter menu
-     * row, or an empty string when none are selected; for example, two selected items show "(2)".
-     * Position 0 writes to row 0, while positions 1 to 8 write to row position - 1, so position 1
-     * also updates row 0. Every row is then refreshed at once.
+     * Counts the selected items in the list chosen by position (the number its dialog was built
+     * with) and writes "(n)" on that list's filter menu row, or an empty string when none are
+     * selected; for example, two selected items show "(2)". The location (0) and reservation type
+     * (7) dialogs have no row in this menu. Every row is then refreshed at once.
      */
     @Override
     public void onDismissFilter(int position) {
@@ -1045,7 +1046,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(6)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             case 2:
                 for (MSListAdapter.MSItemSeleted itemSeleted : listcomida) {
@@ -1053,7 +1054,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(5)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             case 3:
                 for (MSListAdapter.MSItemSeleted itemSeleted : listPuntos) {
@@ -1061,7 +1062,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(3)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             case 4:
                 for (MSListAdapter.MSItemSeleted itemSeleted : listDisponibilidad) {
@@ -1069,7 +1070,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             case 5:
                 for (MSListAdapter.MSItemSeleted itemSeleted : listStart) {
@@ -1077,7 +1078,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(2)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             case 6:
                 for (MSListAdapter.MSItemSeleted itemSeleted : listPrecios) {
@@ -1085,7 +1086,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(4)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             case 7:
                 for (MSListAdapter.MSItemSeleted itemSeleted : listReserva) {
@@ -1101,7 +1102,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                         numberSelectuibled++;
                     }
                 }
-                ((MSMenuFilter) filterAdapter.getItems().get(position - 1)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
+                ((MSMenuFilter) filterAdapter.getItems().get(0)).setCount(numberSelectuibled != 0 ? "(" + String.valueOf(numberSelectuibled) + ")" : "");
                 break;
             default:
                 break;
