@@ -424,13 +424,16 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
     }
 
     /**
-     * Expects mDistritos to be set on the first call; unlike the food list, it has no null check.
+     * Like the food list, it is created empty when mDistritos is not set yet, e.g. when clear-all
+     * is tapped after the main data request failed.
      */
     private void initFilterDistrito() {
         if (listDistritos == null) {
             listDistritos = new ArrayList<>();
-            for (Distrito distrito : mDistritos) {
-                listDistritos.add(new MSItemFilter(distrito.getNombre(), 4, String.valueOf(distrito.getId())));
+            if (mDistritos != null) {
+                for (Distrito distrito : mDistritos) {
+                    listDistritos.add(new MSItemFilter(distrito.getNombre(), 4, String.valueOf(distrito.getId())));
+                }
             }
 
         } else {
