@@ -407,13 +407,16 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
     }
 
     /**
-     * Expects mDiscounts to be set, which onSuccesMain does just before calling this.
+     * onSuccesMain sets mDiscounts just before calling this; when clear-all comes first, the list
+     * is created empty, as the district and food lists are.
      */
     private void initDiscounts() {
         if (listDiscount == null) {
             listDiscount = new ArrayList<>();
-            for (Discount discount : mDiscounts) {
-                listDiscount.add(new MSItemFilter(discount.getNombre(), 4, String.valueOf(discount.getId())));
+            if (mDiscounts != null) {
+                for (Discount discount : mDiscounts) {
+                    listDiscount.add(new MSItemFilter(discount.getNombre(), 4, String.valueOf(discount.getId())));
+                }
             }
 
         } else {
@@ -513,6 +516,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                 initDataFilter();
                 initFilterDistrito();
                 initFilterComida();
+                initDiscounts();
                 for (int i = 0; i < filterAdapter.getItems().size(); i++) {
                     ((MSMenuFilter) filterAdapter.getItems().get(i)).setCount("");
                     filterAdapter.notifyItemChanged(i);
