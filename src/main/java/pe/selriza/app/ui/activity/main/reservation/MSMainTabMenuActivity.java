@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -448,7 +449,7 @@ public abstract class MSMainTabMenuActivity extends BaseActivity {
                 // result Intent, so the path must be kept for onActivityResult.
                 mCurrentPhotoPath = f.getAbsolutePath();
                 Log.i("main", "onRestoreView onCamera = " + mCurrentPhotoPath);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "pe.selriza.provider", f));
 
                 startActivityForResult(Intent.createChooser(intent, intentSource), TAKE_AVATAR_CAMERA_REQUEST);
             } catch (IOException e) {
