@@ -1163,33 +1163,34 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
 
     @Override
     public void onItemClickFilterPosition(int pos) {
-        // The filter row at index pos runs case pos + 1, so row 0 opens the distrito dialog and
-        // row 6 opens the reserva dialog. Case 0 runs only when pos is -1.
+        // The filter row at index pos runs case pos + 1, so each row opens the dialog of its label
+        // in initFilter. The discount row (case 1) has no dialog here. Case 0 runs only when pos
+        // is -1.
         switch ((pos + 1)) {
             case 0:// Filtro Ubicacion Pais
                 onUbicacionFilter();
                 break;
-            case 1:
+            case 8:
 
                 onUbicacionDistrito();
                 break;
-            case 2:
+            case 6:
 
                 onTipoDeComida();
                 break;
-            case 3:
+            case 4:
 
                 onUbicacionPuntos();
                 break;
-            case 4:
+            case 2:
 
                 onUbicacionDisponibilidad();
                 break;
-            case 5:
+            case 3:
 
                 onStartComentario();
                 break;
-            case 6:
+            case 5:
 
                 onPrecio();
                 break;
@@ -1452,12 +1453,11 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
     @Override
     public void onDismissFilter(int type) {
 
-        // Counts the selected items of the group whose dialog closed and writes "(n)" into a row
-        // of the filter drawer, or "" when none are selected. For types 1 to 7 the row index is
-        // type - 1, so two selected comida items (type 2) show "(2)" in row 1. Type 0 also writes
-        // into row 0.
+        // Counts the selected items of the group whose dialog closed and writes "(n)" into the
+        // drawer row labelled for that group in initFilter, or "" when none are selected, so two
+        // selected comida items (type 2) show "(2)" in row 5. Type 0 writes into row 0.
         switch (type){
-            // Uses index type rather than type - 1, so it shares row 0 with case 1.
+            // Uses index type, so it shares row 0 with the discount label; no row opens this dialog.
             case 0:
                 int country =0;
                 for(MSListAdapter.MSItemSeleted item: listUbicacion){
@@ -1475,9 +1475,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                     if(((MSItemFilter)item).isSeleted()) zone++;
                 }
                 if(zone!=0)
-                    filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(zone)+")");
+                    filterAdapter.getItems().get(7).setCount("("+String.valueOf(zone)+")");
                 else
-                    filterAdapter.getItems().get(type-1).setCount("");
+                    filterAdapter.getItems().get(7).setCount("");
                 break;
             case 2:
                   int comida =0;
@@ -1485,9 +1485,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                         if(((MSItemFilter)item).isSeleted()) comida++;
                   }
                 if(comida!=0)
-                    filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(comida)+")");
+                    filterAdapter.getItems().get(5).setCount("("+String.valueOf(comida)+")");
                 else
-                    filterAdapter.getItems().get(type-1).setCount("");
+                    filterAdapter.getItems().get(5).setCount("");
                 break;
             case 3:
                     int puntos =0;
@@ -1495,9 +1495,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                         if(((MSItemFilter)item).isSeleted()) puntos++;
                     }
                     if(puntos!=0)
-                        filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(puntos)+")");
+                        filterAdapter.getItems().get(3).setCount("("+String.valueOf(puntos)+")");
                     else
-                        filterAdapter.getItems().get(type-1).setCount("");
+                        filterAdapter.getItems().get(3).setCount("");
                 break;
             case 4:
                 int disponibilidad =0;
@@ -1505,9 +1505,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                     if(((MSItemFilter)item).isSeleted()) disponibilidad++;
                 }
                 if(disponibilidad!=0)
-                    filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(disponibilidad)+")");
+                    filterAdapter.getItems().get(1).setCount("("+String.valueOf(disponibilidad)+")");
                 else
-                    filterAdapter.getItems().get(type-1).setCount("");
+                    filterAdapter.getItems().get(1).setCount("");
                 break;
             case 5:
                 int star =0;
@@ -1515,9 +1515,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                     if(((MSItemFilter)item).isSeleted()) star++;
                 }
                 if(star!=0)
-                    filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(star)+")");
+                    filterAdapter.getItems().get(2).setCount("("+String.valueOf(star)+")");
                 else
-                    filterAdapter.getItems().get(type-1).setCount("");
+                    filterAdapter.getItems().get(2).setCount("");
                 break;
             case 6:
                 int precio =0;
@@ -1525,9 +1525,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                     if(((MSItemFilter)item).isSeleted()) precio++;
                 }
                 if(precio!=0)
-                    filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(precio)+")");
+                    filterAdapter.getItems().get(4).setCount("("+String.valueOf(precio)+")");
                 else
-                    filterAdapter.getItems().get(type-1).setCount("");
+                    filterAdapter.getItems().get(4).setCount("");
                 break;
 
             case 7:
@@ -1536,9 +1536,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
                     if(((MSItemFilter)item).isSeleted()) reservas++;
                 }
                 if(reservas!=0)
-                    filterAdapter.getItems().get(type-1).setCount("("+String.valueOf(reservas)+")");
+                    filterAdapter.getItems().get(6).setCount("("+String.valueOf(reservas)+")");
                 else
-                    filterAdapter.getItems().get(type-1).setCount("");
+                    filterAdapter.getItems().get(6).setCount("");
                 break;
             default:
                 break;
