@@ -223,9 +223,14 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
         initListener();
 
         // mData is set only by newInstance and is not kept in the fragment arguments. A fragment
-        // that the system re-creates has it null, so nothing is loaded here.
+        // that the system re-creates has it null, so nothing is loaded here and the distrito and
+        // comida lists are built empty, as clear-all does.
         if (mData != null)
             onSuccesMain(mData);
+        else {
+            initFilterDistrito();
+            initFilterComida();
+        }
 
     }
 
@@ -664,9 +669,9 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
 
         /**
          * Runs on a worker thread. It reads the selection state of every filter list, so
-         * listDistritos and listcomida must already exist, from onSuccesMain or the clear-all
-         * button. A key is added to the request only when its group has at least one selected
-         * item.
+         * listDistritos and listcomida must already exist, from setupView, onSuccesMain or the
+         * clear-all button. A key is added to the request only when its group has at least one
+         * selected item.
          */
         @Override
         protected String doInBackground(Bundle... bundle) {
