@@ -16,6 +16,7 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity implements ILoaderView {
                 File photoFile = ImageUtil.setUpPhotoFile(mAlbumStorageDirFactory, "Temp");
                 mCurrentPhotoPath = photoFile.getAbsolutePath();
                 Log.i("main", "onRestoreView onCamera = " + mCurrentPhotoPath);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "pe.selriza.provider", photoFile));
                 startActivityForResult(Intent.createChooser(intent, title), TAKE_AVATAR_CAMERA_REQUEST);
             } catch (IOException e) {
                 e.printStackTrace();

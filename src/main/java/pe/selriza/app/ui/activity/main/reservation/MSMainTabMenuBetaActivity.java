@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -345,7 +346,7 @@ public abstract class MSMainTabMenuBetaActivity extends BaseActivity {
                 // intent is not read.
                 mCurrentPhotoPath = f.getAbsolutePath();
                 Log.i( "main","onRestoreView onCamera = " + mCurrentPhotoPath );
-                newIntent.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( f ) );
+                newIntent.putExtra( MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile( this, "pe.selriza.provider", f ) );
                 startActivityForResult(Intent.createChooser( newIntent, sTitle ), TAKE_AVATAR_CAMERA_REQUEST);
             } catch (IOException e) {
                 e.printStackTrace();
