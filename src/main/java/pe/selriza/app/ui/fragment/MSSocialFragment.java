@@ -63,8 +63,7 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
     private Dialog mProgress;
     private ProgressDialog dialogo;
     /**
-     * Starts false. The first showErrorDialog call is silently dropped and only sets it. A
-     * non-empty contact list also sets it.
+     * Starts false. Set by the first showErrorDialog call and by a non-empty contact list.
      */
     private boolean proccess;
     private SocialPresenter socialPresenter;
@@ -164,9 +163,7 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
     @Override
     public void showErrorDialog(String messsage) {
 
-        // The first call only sets the flag. Later calls show the dialog.
-        if(proccess)
-            MessageDialog.showMessageDialog(getContext(),messsage);
+        MessageDialog.showMessageDialog(getContext(),messsage);
         proccess = true;
     }
 
@@ -174,8 +171,7 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
 
     @Override
     public void onSuccesContacts(ArrayList<MSContact> contacts) {
-        // An empty result is tracked and routed through showErrorDialog, so it may be dropped if
-        // no earlier error or success set proccess.
+        // An empty result is tracked and shown through showErrorDialog.
         if(contacts.size()>0){
             // getActivity is null once the fragment is detached, and then the list is not opened.
             if(getMainActivity()!=null){

@@ -97,7 +97,7 @@ public class MSSocialActivityTest extends AppTestCase {
         PhoneContacts.numbers = new String[] {"999000111"};
         friends.findViewById(R.id.llPhone).performClick();
         app.settle();
-        // The screen keeps quiet about the first empty search; the user tries again and is told.
+        // Each empty search tells the user; the user tries again and is told again.
         friends.findViewById(R.id.llPhone).performClick();
         app.settle();
         assertTrue(app.describe(), app.shows(friends.getString(R.string.amigos_lista_vacia)));
@@ -107,6 +107,16 @@ public class MSSocialActivityTest extends AppTestCase {
         friends.findViewById(R.id.llPhone).performClick();
         app.settle();
         assertEquals("[Luis Paredes, Amigo, LP]", friendsListed());
+    }
+
+    @Test
+    public void theFirstEmptyContactSearchTellsTheUser() {
+        MSSocialActivity friends = openFriends();
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        PhoneContacts.numbers = new String[] {"999000111"};
+        friends.findViewById(R.id.llPhone).performClick();
+        app.settle();
+        assertTrue(app.describe(), app.shows(friends.getString(R.string.amigos_lista_vacia)));
     }
 
     @Test
