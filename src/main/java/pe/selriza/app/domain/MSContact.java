@@ -1,9 +1,11 @@
 package pe.selriza.app.domain;
 
+import java.io.Serializable;
+
 /**
  * A friend of amigo/listar.
  */
-public class MSContact {
+public class MSContact implements Serializable {
 
     String userId;
     String name;

@@ -72,12 +72,13 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
     private CallbackManager callbackManager;
 
     /**
-     * The list is kept in a plain field rather than in arguments, so it exists only on the
-     * instance created here and must not be null by setupView.
+     * The list is kept in the arguments, so a fragment recreated by the system shows it again.
      */
     public static MSSocialListFragment newInstance(ArrayList<MSContact> lista) {
         MSSocialListFragment fragment = new MSSocialListFragment();
-        fragment.mObjects = lista;
+        Bundle args = new Bundle();
+        args.putSerializable("contacts", lista);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,10 +103,12 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
 
     @Override
     protected void onRestoreView(Bundle savedInstanceState) {
+        setupView(null);
     }
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
+        mObjects = (ArrayList<MSContact>) getArguments().getSerializable("contacts");
         Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
@@ -267,8 +270,10 @@ public class MSSocialListFragment extends BaseFragment implements ISocialView {
 
     @Override
     public void onSuccesContacts(ArrayList<MSContact> msContacts) {
-        // The adapter is rebuilt with the new list instead of updating the old one in place.
+        // The adapter is rebuilt with the new list instead of updating the old one in place. The
+        // arguments keep the new list for a recreated fragment.
         mObjects = msContacts;
+        getArguments().putSerializable("contacts", msContacts);
 
         mAdapter = new MSContactAdapter(getActivity(), mObjects);
         recyclerView.setAdapter(mAdapter);

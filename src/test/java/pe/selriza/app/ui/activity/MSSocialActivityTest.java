@@ -120,6 +120,19 @@ public class MSSocialActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theFriendListIsKeptWhenTheScreenIsRecreated() {
+        MSSocialActivity friends = openFriends();
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        PhoneContacts.numbers = new String[] {"999000111", "912345678"};
+        friends.findViewById(R.id.llPhone).performClick();
+        app.settle();
+        assertEquals("[Luis Paredes, Amigo, LP]", friendsListed());
+        friends.recreate();
+        app.settle();
+        assertEquals("[Luis Paredes, Amigo, LP]", friendsListed());
+    }
+
+    @Test
     public void facebookFriendsAreListed() throws Exception {
         SocialLoginTest.FacebookGraph.me = new JSONObject().put("id", "10001");
         openFriends().findViewById(R.id.llFacebook).performClick();
