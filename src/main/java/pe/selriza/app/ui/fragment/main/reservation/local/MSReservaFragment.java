@@ -1628,9 +1628,9 @@ public class MSReservaFragment extends MSBaseFragment implements MesaDateAction,
             // Guarantee rule by card-payment type: "1" always applies; "2" applies only when the
             // chosen phone prefix equals the local's prefix; "3" applies only when it differs; any
             // other value never applies. For example, with type "2" and local prefix "51",
-            // choosing "51" applies and choosing "1" does not. This reads mReserva, so a schedule
-            // response must have arrived before this runs.
-            boolean isGuarante = mEspacioReserva.getPagoTarjetaTipoReservante().compareTo("1") == 0 ? true : mEspacioReserva.getPagoTarjetaTipoReservante().compareTo("2") == 0 ? prefixPhone.compareTo(mReserva.getPrefixPhone()) == 0 : mEspacioReserva.getPagoTarjetaTipoReservante().compareTo("3") == 0 ? (prefixPhone.compareTo(mReserva.getPrefixPhone()) != 0) : false;
+            // choosing "51" applies and choosing "1" does not. The local's prefix comes with a
+            // schedule response; until one has created mReserva, "2" and "3" do not apply.
+            boolean isGuarante = mEspacioReserva.getPagoTarjetaTipoReservante().compareTo("1") == 0 ? true : mEspacioReserva.getPagoTarjetaTipoReservante().compareTo("2") == 0 ? mReserva != null && prefixPhone.compareTo(mReserva.getPrefixPhone()) == 0 : mEspacioReserva.getPagoTarjetaTipoReservante().compareTo("3") == 0 ? (mReserva != null && prefixPhone.compareTo(mReserva.getPrefixPhone()) != 0) : false;
 
             // Cleared on every pass so a previous party size cannot leave a stale pax row
             // selected.
