@@ -375,6 +375,10 @@ public class MSMainMenuItemFragment extends MSBaseFragment implements MSMenuAdap
 
         @Override
         protected void onPostExecute(String status) {
+            // The screen was left while the list loaded, and its dialog went with it.
+            if (!isViewExists()) {
+                return;
+            }
             dialogo.dismiss();
             // A failed load returns "", which reaches the last branch, not the "0" branch.
             if (status.equals("1")) {
