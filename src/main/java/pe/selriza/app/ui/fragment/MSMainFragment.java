@@ -808,9 +808,13 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
 
         /**
          * The result is "1" on success and "" after an IOException or a GatewayException. The
-         * progress dialog is dismissed first in both cases.
+         * progress dialog is dismissed first in both cases, unless the screen was left.
          */
         protected void onPostExecute(String resultado) {
+            // The screen was left while the list loaded, and its dialog went with it.
+            if (!isAdded()) {
+                return;
+            }
             dialogo.dismiss();
 
             if (resultado.equals("1")) {
@@ -879,6 +883,10 @@ public class MSMainFragment extends MSBaseTabFragment implements ILocalsView, MS
         }
 
         protected void onPostExecute(String resultado) {
+            // The screen was left while the list loaded, and its dialog went with it.
+            if (!isAdded()) {
+                return;
+            }
             dialogo.dismiss();
 
             if (resultado.equals("1")) {
