@@ -555,6 +555,7 @@ public class ReservaFragment extends MesaProgressFragment implements MesaDateAct
      */
     class obtenerProgXFecha extends AsyncTask<Bundle, Void, String> {       
 	    private ProgressDialog dialogo;
+	    private String error;
 	    @Override
 	    protected void onPreExecute() {
 	        dialogo = new ProgressDialog(getActivity());
@@ -577,11 +578,14 @@ public class ReservaFragment extends MesaProgressFragment implements MesaDateAct
 				}
 	        } catch (IOException e) {
 				e.printStackTrace();
+				error = MesaApp.getContext().getString(R.string.no_network_connection_toast);
 			} catch (GatewayException e) {
 				e.printStackTrace();
+				error = e.getMessage();
 			}
-	        // Any other status code, and any IOException or GatewayException, ends up as "".
-	        // onPostExecute treats "" like "2", not like "0".
+	        // Any other status code ends up as "", which onPostExecute treats like "2", not like
+	        // "0". An IOException or GatewayException also returns "", but its error is shown and
+	        // the form is left as it was.
 	        return "";
 	    }
 	    @Override
@@ -589,6 +593,14 @@ public class ReservaFragment extends MesaProgressFragment implements MesaDateAct
 	    	
 	    		dialogo.dismiss();
 	    		
+	    		if(error!=null){
+	    			new AlertDialog.Builder(getActivity())
+	    			.setMessage(error)
+	    			.setCancelable(false)
+	    			.setNeutralButton(R.string.aceptar, null)
+	    			.show();
+	    			return;
+	    		}
 	    		// "1": the day has slots. The current hour and party size are kept where they are
 	    		// still offered.
 	    		if(resultado.equals("1")){
