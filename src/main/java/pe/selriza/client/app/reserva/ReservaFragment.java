@@ -662,6 +662,7 @@ public class ReservaFragment extends MesaProgressFragment implements MesaDateAct
  */
 class obtenerProgXHora extends AsyncTask<Bundle, Void, String> {       
     private ProgressDialog dialogo;
+    private String error;
     @Override
     protected void onPreExecute() {
         dialogo = new ProgressDialog(getActivity());
@@ -684,14 +685,24 @@ class obtenerProgXHora extends AsyncTask<Bundle, Void, String> {
             
         } catch (IOException e) {
 			e.printStackTrace();
+			error = MesaApp.getContext().getString(R.string.no_network_connection_toast);
 		} catch (GatewayException e) {
 			e.printStackTrace();
+			error = e.getMessage();
 		}
         return "";
     }
     @Override
     protected void onPostExecute(String resultado) {
     		dialogo.dismiss();
+    		if(error!=null){
+    			new AlertDialog.Builder(getActivity())
+    			.setMessage(error)
+    			.setCancelable(false)
+    			.setNeutralButton(R.string.aceptar, null)
+    			.show();
+    			return;
+    		}
     		if(resultado.equals("1")){
     			EspacioReserva[] horarios= MesaApp.espacios;	    			
     			mReserva.setProgramacion(horarios);
