@@ -722,6 +722,7 @@ class obtenerProgXHora extends AsyncTask<Bundle, Void, String> {
     		//ACTUALIZAR HORA	    			
 	    			EspacioReserva[] horarios= MesaApp.espacios;	    			
 	    			wHorarios.setEntries(horarios);
+	    			cargarHorarios(horarios);
 	    			
 	    			// The party-size list is replaced only when the server returned a non-empty
 	    			// one. Otherwise the current entries stay and only the colour changes.
