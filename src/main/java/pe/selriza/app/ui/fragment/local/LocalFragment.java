@@ -1394,12 +1394,14 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
 
     /**
      * Checks availability for a newly picked date. The gateway's 0, 1 and 2 become "0", "1" and
-     * "2"; any other code or a caught exception becomes "", which has its own branch. The slot
-     * list is read from MesaApp.espacios, not from the task's result.
+     * "2"; any other code becomes "", which has its own branch. A caught exception also returns
+     * "", but its error is shown and the form is left as it was. The slot list is read from
+     * MesaApp.espacios, not from the task's result.
      */
     class obtenerProgXFecha extends AsyncTask<Bundle, Void, String> {
 
         private ProgressDialog dialogo;
+        private String error;
         String datebar;
 
         public obtenerProgXFecha(String db) {
@@ -1428,8 +1430,10 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
                     return "2";
             } catch (IOException e) {
                 e.printStackTrace();
+                error = MesaApp.getContext().getString(R.string.no_network_connection_toast);
             } catch (GatewayException e) {
                 e.printStackTrace();
+                error = e.getMessage();
             }
             return "";
         }
@@ -1438,6 +1442,11 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
         protected void onPostExecute(String result) {
             Log.i("log", "obtenerProgXFecha");
             dialogo.dismiss();
+            if (error != null) {
+                new AlertDialog.Builder(localActivity).setMessage(error).setCancelable(false).setNeutralButton(R.string.aceptar, null)
+                        .show();
+                return;
+            }
             // "1": the date has slots. The hour already chosen is kept if an entry has the same
             // hour text, with the first match winning. Otherwise entry 0 is chosen and flagged
             // with the yellow background.
