@@ -1575,6 +1575,7 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
     class obtenerProgXHora extends AsyncTask<Bundle, Void, String> {
 
         private ProgressDialog dialogo;
+        private String error;
 
         @Override
         protected void onPreExecute() {
@@ -1596,8 +1597,10 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
                     return "2";
             } catch (IOException e) {
                 e.printStackTrace();
+                error = MesaApp.getContext().getString(R.string.no_network_connection_toast);
             } catch (GatewayException e) {
                 e.printStackTrace();
+                error = e.getMessage();
             }
             return "";
         }
@@ -1606,6 +1609,11 @@ public class LocalFragment extends MesaProgressFragment implements MesaDateActio
         protected void onPostExecute(String result) {
             Log.i("loglog", "obtenerProgXHora");
             dialogo.dismiss();
+            if (error != null) {
+                new AlertDialog.Builder(localActivity).setMessage(error).setCancelable(false).setNeutralButton(R.string.aceptar, null)
+                        .show();
+                return;
+            }
             if (result.equals("1")) {
                 wHorarios.setEnabled(true);
                 wMaximoPersonas.setEnabled(true);
