@@ -1,5 +1,6 @@
 package pe.selriza.app.ui.fragment.main.reservation.local;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -454,6 +455,7 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
     //Obtener horarios por fecha
     class obtenerProgXFecha extends AsyncTask<Bundle, Void, String> {
         private ProgressDialog dialogo;
+        private String error;
         String dateSearch;
 
         public obtenerProgXFecha(String dateSearch) {
@@ -472,7 +474,8 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
         protected String doInBackground(Bundle... params) {
             try {
                 // Runs off the main thread. The status is mapped as 0, 1 or 2 to "0", "1" or "2".
-                // Any other status, IOException or GatewayException yields "".
+                // Any other status yields "". An IOException or GatewayException also yields "",
+                // but its error is shown in place of the slots.
                 int ttt = ReservaGateway.verificarReservaXFecha(params[0],getActivity());
                 if (ttt == 0)
                     return "0";
@@ -482,8 +485,10 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
                     return "2";
             } catch (IOException e) {
                 e.printStackTrace();
+                error = MesaApp.getContext().getString(R.string.no_network_connection_toast);
             } catch (GatewayException e) {
                 e.printStackTrace();
+                error = e.getMessage();
             }
             return "";
         }
@@ -494,6 +499,13 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
             EspacioReserva[] espacios = null;
             ArrayList<EspacioReserva> espacioss = null;
             dialogo.dismiss();
+            if (error != null) {
+                recyclerView.setVisibility(View.GONE);
+                txtNoHours.setVisibility(View.GONE);
+                new AlertDialog.Builder(getActivity()).setMessage(error).setCancelable(false).setNeutralButton(R.string.aceptar, null)
+                        .show();
+                return;
+            }
             // "1": only slots whose party-size list contains the current total are shown. For
             // example, total 4 keeps a slot only if its list holds "4".
             if (mensaje.equals("1")) {
