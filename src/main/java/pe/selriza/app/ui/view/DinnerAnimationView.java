@@ -401,12 +401,13 @@ public class DinnerAnimationView extends View {
     }
 
     /**
-     * Resetting the clock makes the sequence begin again at the plate phase.
+     * Resetting the clock makes the sequence begin again at the plate phase. The redraw asked for
+     * here starts the frame chain again, since a view drawn with animated false asks for no frame.
      */
     public void startAnimation() {
         startTime = System.currentTimeMillis();
         animated = true;
-
+        invalidate();
     }
 
     public void stopAnimation() {

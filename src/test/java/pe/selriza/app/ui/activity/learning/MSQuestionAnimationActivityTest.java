@@ -2,6 +2,7 @@ package pe.selriza.app.ui.activity.learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import pe.selriza.R;
 import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.app.ui.activity.main.reservation.bd.MSMainReservationBDActivity;
+import pe.selriza.app.ui.fragment.shazm.AnimacionComidaFragment;
 import pe.selriza.app.ui.view.DinnerAnimationView;
 import pe.selriza.app.ui.view.LocalAnimationView;
 import pe.selriza.app.ui.view.MapAnimationView;
@@ -96,5 +98,28 @@ public class MSQuestionAnimationActivityTest extends AppTestCase {
         app.tap("Continuar", "MSMainReservationBDActivity");
         app.settle();
         assertEquals(View.GONE, app.current().findViewById(R.id.fabDescubre).getVisibility());
+    }
+
+    @Test
+    public void theDinnerAnimationRedrawsWhenTheQuizIsShownAgain() {
+        logIn("demo@example.com", "demo1234");
+        app.current(MSMainHomeAlfaActivity.class).findViewById(R.id.llReservation).performClick();
+        app.until(() -> app.current() instanceof MSMainReservationBDActivity, 10_000);
+        app.settle();
+        app.current().findViewById(R.id.fabDescubre).performClick();
+        app.until(() -> app.current() instanceof MSQuestionAnimationActivity, 10_000);
+        Activity quiz = app.current();
+        ViewPager pages = quiz.findViewById(R.id.viewPager);
+        pages.setCurrentItem(2, false);
+        app.until(() -> holds(pages, DinnerAnimationView.class), 5_000);
+        View dinner = ((MSQuestionAnimationActivity) quiz).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnimacionComidaFragment).findFirst().get().getView().findViewById(R.id.animationView);
+
+        // Away on the food screen the animation stops; back on the quiz it starts with a redraw.
+        app.tap("Saltar", "MSQuestionLikeActivity");
+        shadowOf(dinner).clearWasInvalidated();
+        app.current().onBackPressed();
+        app.until(() -> app.current() == quiz, 5_000);
+        assertTrue(shadowOf(dinner).wasInvalidated());
     }
 }
