@@ -19,9 +19,10 @@ public class ActivityLifeBuild {
 
     /**
      * Returns null when none of the activity's public methods, inherited ones included, carries
-     * ActivityLife.
+     * ActivityLife. The proxy implements the interfaces the activity's class declares, so a caller
+     * uses it as one of them.
      */
-    public static Activity init(final Activity origin) {
+    public static Object init(final Activity origin) {
         Method[] methods = origin.getClass().getMethods();
         List<Method> toProxyMethods = new ArrayList<Method>();
         for (Method method : methods) {
@@ -33,14 +34,15 @@ public class ActivityLifeBuild {
             return null;
         }
 
-        return (Activity) Proxy.newProxyInstance(origin.getClassLoader(), new Class<?>[]{},
+        return Proxy.newProxyInstance(origin.getClassLoader(), origin.getClass().getInterfaces(),
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, @Nullable Object[] args) throws Throwable {
                         Log.i("Proxy", "Proxy invoke");
                         // Annotated calls run only while the activity is neither finishing nor
-                        // destroyed; otherwise they return null without running.
-                        if (method.getAnnotation(ActivityLife.class) != null) {
+                        // destroyed; otherwise they return null without running. The annotation
+                        // is read from the activity's own method, where init looks for it.
+                        if (origin.getClass().getMethod(method.getName(), method.getParameterTypes()).getAnnotation(ActivityLife.class) != null) {
                             if (!origin.isFinishing() && !origin.isDestroyed()) {
                                 return method.invoke(origin, args);
                             }
