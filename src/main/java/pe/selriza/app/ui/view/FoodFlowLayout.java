@@ -54,7 +54,8 @@ public class FoodFlowLayout extends LinearLayout {
 
     private FoodFlowSeleted flowSeleted = FoodFlowSeleted.foodFlowSeleted;
     /**
-     * Callers fill this; only TextViews in it are recolored by updateColor.
+     * Callers fill this, each label tagged with its TipoComida; only TextViews in it are recolored
+     * by updateColor.
      */
     public final List<TextView> items = new ArrayList<>();
     public Set<TipoComida> tipoComidaSet = new HashSet<>();
@@ -79,8 +80,15 @@ public class FoodFlowLayout extends LinearLayout {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
             ArrayList<TipoComida> parcelable = bundle.getParcelableArrayList("selected_ids");
-            // A missing list keeps the current set rather than clearing it.
-            if (parcelable != null) tipoComidaSet = new HashSet<>(parcelable);
+            // A missing list keeps the current set rather than clearing it. Otherwise each label
+            // whose id was saved is tapped again, so it shows as chosen and the set holds the
+            // labels' own entries.
+            if (parcelable != null) {
+                tipoComidaSet = new HashSet<>();
+                for (TextView textView : items)
+                    for (TipoComida tipoComida : parcelable)
+                        if (tipoComida.getId() == ((TipoComida) textView.getTag()).getId()) textView.performClick();
+            }
             // A missing key restores 0 as the selected color.
             colorSeleted = bundle.getInt("selected_text_colour");
             super.onRestoreInstanceState(bundle.getParcelable("super_state"));

@@ -42,7 +42,7 @@ public class MSQuestionLikeActivity extends BaseActivity implements FoodFlowLayo
 
     @Override
     protected void onRestoreView(Bundle savedInstanceState) {
-
+        setupView();
     }
 
     @BindView(R.id.foodFlowLayout) FoodFlowLayout foodFlowLayout;
@@ -113,7 +113,7 @@ public class MSQuestionLikeActivity extends BaseActivity implements FoodFlowLayo
             view.setText(tag.getNombre());
             view.setGravity(Gravity.CENTER);
             view.setOnClickListener(new FoodFlowLayout.FoodFlowListener(discoverGenresFlowLayout, tag));
-            view.setTag(tipoComidas);
+            view.setTag(tag);
             view.setTextColor(ContextCompat.getColor(discoverGenresFlowLayout.getContext(),R.color.white));
             view.setBackgroundResource(R.drawable.background_white_shape_border);
             discoverGenresFlowLayout.items.add(view);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -26,6 +27,7 @@ import pe.selriza.app.ui.activity.main.MSMainHomeAlfaActivity;
 import pe.selriza.app.ui.activity.main.reservation.bd.MSMainReservationBDActivity;
 import pe.selriza.app.ui.fragment.shazm.AnimacionComidaFragment;
 import pe.selriza.app.ui.view.DinnerAnimationView;
+import pe.selriza.app.ui.view.FoodFlowLayout;
 import pe.selriza.app.ui.view.LocalAnimationView;
 import pe.selriza.app.ui.view.MapAnimationView;
 import pe.selriza.testing.AppTestCase;
@@ -121,5 +123,27 @@ public class MSQuestionAnimationActivityTest extends AppTestCase {
         app.current().onBackPressed();
         app.until(() -> app.current() == quiz, 5_000);
         assertTrue(shadowOf(dinner).wasInvalidated());
+    }
+
+    @Test
+    public void theChosenFoodTypesStayChosenOnScreenAfterARotation() {
+        logIn("demo@example.com", "demo1234");
+        app.current(MSMainHomeAlfaActivity.class).findViewById(R.id.llReservation).performClick();
+        app.until(() -> app.current() instanceof MSMainReservationBDActivity, 10_000);
+        app.settle();
+        app.current().findViewById(R.id.fabDescubre).performClick();
+        app.until(() -> app.current() instanceof MSQuestionAnimationActivity, 10_000);
+        app.tap("Saltar", "MSQuestionLikeActivity");
+        click("Criolla");
+        click("Nikkei");
+
+        // After the rotation the two types show as chosen, and tapping one takes it out of the set.
+        app.current().recreate();
+        app.settle();
+        assertTrue(app.shows("Criolla"));
+        FoodFlowLayout foods = app.current(MSQuestionLikeActivity.class).foodFlowLayout;
+        for (TextView label : foods.items) assertEquals(label.getText().toString(), Arrays.asList("Criolla", "Nikkei").contains(label.getText().toString()), label.isSelected());
+        click("Criolla");
+        assertEquals(1, foods.tipoComidaSet.size());
     }
 }
