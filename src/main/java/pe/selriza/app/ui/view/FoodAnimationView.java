@@ -658,12 +658,13 @@ public class FoodAnimationView extends View {
     }
 
     /**
-     * Restarts the cycle at the pan drop. This does not invalidate the view, so frames resume at
-     * the next onDraw.
+     * Restarts the cycle at the pan drop. The redraw asked for here starts the frame chain again,
+     * since a view drawn with animated false asks for no frame.
      */
     public void startAnimation(){
         startTime = System.currentTimeMillis();
         animated = true;
+        invalidate();
     }
     /**
      * The frame already on screen stays. Only the scheduling of later frames stops.

@@ -125,12 +125,13 @@ public class LocalAnimationView extends View {
     }
 
     /**
-     * Restarts the cycle from zero but does not invalidate, so drawing resumes only at the next
-     * redraw.
+     * Restarts the cycle from zero. The redraw asked for here starts the frame chain again, since
+     * a view drawn with animated false asks for no frame.
      */
     public void startAnimation() {
         startTime = System.currentTimeMillis();
         animated = true;
+        invalidate();
     }
 
     /**

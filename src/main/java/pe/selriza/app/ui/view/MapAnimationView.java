@@ -294,12 +294,13 @@ public class MapAnimationView extends View {
     }
 
     /**
-     * Resets the clock so the route starts from the beginning. It does not invalidate, so frames
-     * resume at the next onDraw.
+     * Resets the clock so the route starts from the beginning. The redraw asked for here starts
+     * the frame chain again, since a view drawn with animated false asks for no frame.
      */
     public void startAnimation() {
         startTime = System.currentTimeMillis();
         animated = true;
+        invalidate();
     }
 
     public void stopAnimation() {
