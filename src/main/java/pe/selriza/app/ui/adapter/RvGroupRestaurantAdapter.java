@@ -59,6 +59,7 @@ public class RvGroupRestaurantAdapter extends RecyclerView.Adapter<RvGroupRestau
 
     public RvGroupRestaurantAdapter(Context context, int idRestaurant, int flag, ILocalView.IRestaurantView callback1) {
         this.context = context;
+        this.idGroupRestaurant = R.layout.item_group_restaurant;
         this.idRestaurant = idRestaurant;
         this.groupLocalArrayList = new ArrayList<>();
         this.callback1 = callback1;
