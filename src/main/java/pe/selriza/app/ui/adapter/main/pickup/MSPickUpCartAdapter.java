@@ -837,21 +837,20 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             allergiesEditText = itemView.findViewById(R.id.allergiesEditText);
             amountPeopleSpinner = itemView.findViewById(R.id.amountPeopleSpinner);
 
-            // The mode buttons are hidden when that mode has no schedule or is not the current
-            // mode when the holder is created. The separator is hidden as soon as either button is
-            // hidden.
-            if(cartData.getShedules2().isEmpty() || typeBuy == 2){
+            // A mode button is hidden when that mode has no schedule. The separator is hidden as
+            // soon as either button is hidden.
+            if(cartData.getShedules2().isEmpty()){
                 btnTogo.setVisibility(View.GONE);
                 viewSeparator.setVisibility(View.GONE);
             }
 
-            if(cartData.getShedules3().isEmpty() || typeBuy == 1){
+            if(cartData.getShedules3().isEmpty()){
                 btnDelivery.setVisibility(View.GONE);
                 viewSeparator.setVisibility(View.GONE);
             }
 
-            // The mode buttons only switch typeBuy and the visible panel. The day and hour lists
-            // follow the new mode on the next bind.
+            // The mode buttons switch typeBuy, the visible panel and the day and hour lists to
+            // the new mode's schedule.
             btnTogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -861,6 +860,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     viewDelivery.setVisibility(View.GONE);
                     viewTakeOut.setVisibility(View.VISIBLE);
+                    spinnerDay.setEntriesArray(cartData.getShedules2());
+                    spinnerHour.setEntriesArray(getSheduleForDay());
                 }
             });
 
@@ -872,6 +873,8 @@ public class MSPickUpCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     btnDelivery.setEnabled(false);
                     viewDelivery.setVisibility(View.VISIBLE);
                     viewTakeOut.setVisibility(View.GONE);
+                    spinnerDay.setEntriesArray(cartData.getShedules3());
+                    spinnerHour.setEntriesArray(getSheduleForDay());
                 }
             });
 

@@ -1,5 +1,6 @@
 package pe.selriza.app.ui.activity.main.togo;
 
+import static org.junit.Assert.assertFalse;
 import static pe.selriza.app.ui.activity.main.togo.TogoSteps.assertShows;
 
 import android.widget.EditText;
@@ -51,5 +52,15 @@ public class MSPickUpCartActivityTest extends AppTestCase {
         app.tap("OK");
         app.current(MSMainPickUpActivity.class);
         assertShows(app, "Mis pedidos", "La Ola Cevichería", "S/ 20.70 | 1 producto", "Cancelar pedido");
+    }
+
+    @Test
+    public void aCartOfferingPickupAndDeliverySwitchesBetweenThem() {
+        TogoSteps.cartWithChicha(app);
+        assertShows(app, "Recojo", "Delivery");
+        app.tap("Recojo");
+        assertShows(app, "Recojo en el local");
+        app.tap("Delivery");
+        assertFalse(app.shows("Recojo en el local"));
     }
 }
