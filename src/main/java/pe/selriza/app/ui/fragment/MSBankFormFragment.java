@@ -108,10 +108,10 @@ public class MSBankFormFragment extends BaseFragment implements IBankView{
     @OnClick(R.id.btnSave)
     public void onSave() {
 
-        // Needs onSuccessBank to have set an MSBankAdapter first; otherwise getAdapter() gives no
-        // adapter to read from.
+        // Until onSuccessBank has set an MSBankAdapter there is no bank to choose, which counts as
+        // no bank chosen.
         MSBankAdapter adapter= (MSBankAdapter) recyclerView.getAdapter();
-        int indexSelectedBank=adapter.getIndexSeleted();
+        int indexSelectedBank=adapter!=null?adapter.getIndexSeleted():0;
         // Index 0 counts as "no bank chosen", so the entry at position 0 is never submitted.
         if(indexSelectedBank==0){
             showErrorDialog("Seleccione un banco");
