@@ -62,10 +62,6 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
     private CallbackManager callbackManager;
     private Dialog mProgress;
     private ProgressDialog dialogo;
-    /**
-     * Starts false. Set by the first showErrorDialog call and by a non-empty contact list.
-     */
-    private boolean proccess;
     private SocialPresenter socialPresenter;
 
     public MSSocialFragment() {
@@ -164,7 +160,6 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
     public void showErrorDialog(String messsage) {
 
         MessageDialog.showMessageDialog(getContext(),messsage);
-        proccess = true;
     }
 
 
@@ -176,7 +171,6 @@ public class MSSocialFragment extends BaseFragment implements ISocialView {
             // getActivity is null once the fragment is detached, and then the list is not opened.
             if(getMainActivity()!=null){
                 getMainActivity().openSocialList(contacts);
-                proccess = true;
             }
         }else{
             MesaApp.firebaseTracking("Amigos","0 amigos","sincronizar");
