@@ -67,8 +67,8 @@ public class MSQuestionAnimationActivityTest extends AppTestCase {
                 && cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frLayer).getVisibility() == View.VISIBLE, 5_000);
     }
 
-    @Test
-    public void theQuizSavesTheDinersTastes() {
+    /** The demo user opens the reservations and, from their discover button, the taste quiz. */
+    private Activity openQuiz() {
         logIn("demo@example.com", "demo1234");
         app.current(MSMainHomeAlfaActivity.class).findViewById(R.id.llReservation).performClick();
         app.until(() -> app.current() instanceof MSMainReservationBDActivity, 10_000);
@@ -77,6 +77,12 @@ public class MSQuestionAnimationActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, discover.getVisibility());
         discover.performClick();
         app.until(() -> app.current() instanceof MSQuestionAnimationActivity, 10_000);
+        return app.current();
+    }
+
+    @Test
+    public void theQuizSavesTheDinersTastes() {
+        openQuiz();
 
         // The three intro pages draw their SVG-path animations.
         ViewPager pages = app.current().findViewById(R.id.viewPager);
@@ -104,13 +110,7 @@ public class MSQuestionAnimationActivityTest extends AppTestCase {
 
     @Test
     public void theDinnerAnimationRedrawsWhenTheQuizIsShownAgain() {
-        logIn("demo@example.com", "demo1234");
-        app.current(MSMainHomeAlfaActivity.class).findViewById(R.id.llReservation).performClick();
-        app.until(() -> app.current() instanceof MSMainReservationBDActivity, 10_000);
-        app.settle();
-        app.current().findViewById(R.id.fabDescubre).performClick();
-        app.until(() -> app.current() instanceof MSQuestionAnimationActivity, 10_000);
-        Activity quiz = app.current();
+        Activity quiz = openQuiz();
         ViewPager pages = quiz.findViewById(R.id.viewPager);
         pages.setCurrentItem(2, false);
         app.until(() -> holds(pages, DinnerAnimationView.class), 5_000);
@@ -127,12 +127,7 @@ public class MSQuestionAnimationActivityTest extends AppTestCase {
 
     @Test
     public void theChosenFoodTypesStayChosenOnScreenAfterARotation() {
-        logIn("demo@example.com", "demo1234");
-        app.current(MSMainHomeAlfaActivity.class).findViewById(R.id.llReservation).performClick();
-        app.until(() -> app.current() instanceof MSMainReservationBDActivity, 10_000);
-        app.settle();
-        app.current().findViewById(R.id.fabDescubre).performClick();
-        app.until(() -> app.current() instanceof MSQuestionAnimationActivity, 10_000);
+        openQuiz();
         app.tap("Saltar", "MSQuestionLikeActivity");
         click("Criolla");
         click("Nikkei");
