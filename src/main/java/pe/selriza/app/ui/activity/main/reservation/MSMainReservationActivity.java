@@ -611,7 +611,9 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
 
                 //DISTRITOS
                 ArrayList<String> listDistritoss = new ArrayList<>();
-                for (MSListAdapter.MSItemSeleted itemFilter : listDistritos) {
+                // The district, discount and food lists exist once the main data arrived or
+                // clear-all ran; before that nothing in them can be selected.
+                if (listDistritos != null) for (MSListAdapter.MSItemSeleted itemFilter : listDistritos) {
                     MSItemFilter itemSeleted = (MSItemFilter) itemFilter;
                     if (itemSeleted.isSeleted()) {
                         listDistritoss.add(itemSeleted.getIdFilter());
@@ -625,7 +627,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
 
                 //DISCOUNTS
                 String discountString = "";
-                for (MSListAdapter.MSItemSeleted itemFilter : listDiscount) {
+                if (listDiscount != null) for (MSListAdapter.MSItemSeleted itemFilter : listDiscount) {
                     MSItemFilter itemSeleted = (MSItemFilter) itemFilter;
                     if (itemSeleted.isSeleted()) {
                         discountString = itemSeleted.getIdFilter();
@@ -637,7 +639,7 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                 }
                 //COMIDA
                 ArrayList<String> listTipoComida = new ArrayList<>();
-                for (MSListAdapter.MSItemSeleted itemFilter : listcomida) {
+                if (listcomida != null) for (MSListAdapter.MSItemSeleted itemFilter : listcomida) {
                     MSItemFilter itemSeleted = (MSItemFilter) itemFilter;
                     if (itemSeleted.isSeleted()) {
                         listTipoComida.add(itemSeleted.getIdFilter());
@@ -874,8 +876,11 @@ public class MSMainReservationActivity extends MSMainTabMenuActivity implements 
                 return true;
             case R.id.action_menu_filtro:
 
-                // Sorts a copy so mFilter keeps its own order; mFilter must be non-null when this
-                // item is selected.
+                // Sorts a copy so mFilter keeps its own order. Before the main data has loaded
+                // there is nothing to sort yet.
+                if (mFilter == null) {
+                    return true;
+                }
                 ArrayList<Local> listFilter = new ArrayList<>(mFilter);
                 Collections.sort(listFilter, new LocalComparator());
                 Intent iFiltro = new Intent(MSMainReservationActivity.this, FiltroActivity.class);
