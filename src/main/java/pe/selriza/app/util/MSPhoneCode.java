@@ -63,7 +63,7 @@ public class MSPhoneCode {
             "\t\t\"CM\": [\"Cameroon\", \"237\"],\n" +
             "\t\t\"CA\": [\"Canada\", \"1\"],\n" +
             "\t\t\"CV\": [\"Cape Verde\", \"238\"],\n" +
-            "\t\t\"KY\": [\"Cayman Islands\", \"345\"],\n" +
+            "\t\t\"KY\": [\"Cayman Islands\", \"1345\"],\n" +
             "\t\t\"CF\": [\"Central African Republic\", \"236\"],\n" +
             "\t\t\"TD\": [\"Chad\", \"235\"],\n" +
             "\t\t\"CL\": [\"Chile\", \"56\"],\n" +
@@ -135,7 +135,7 @@ public class MSPhoneCode {
             "\t\t\"JP\": [\"Japan\", \"81\"],\n" +
             "\t\t\"JE\": [\"Jersey\", \"44\"],\n" +
             "\t\t\"JO\": [\"Jordan\", \"962\"],\n" +
-            "\t\t\"KZ\": [\"Kazakhstan\", \"77\"],\n" +
+            "\t\t\"KZ\": [\"Kazakhstan\", \"7\"],\n" +
             "\t\t\"KE\": [\"Kenya\", \"254\"],\n" +
             "\t\t\"KI\": [\"Kiribati\", \"686\"],\n" +
             "\t\t\"KP\": [\"Korea, Democratic People's Republic of\", \"850\"],\n" +

@@ -74,10 +74,14 @@ public class MSReservaActivityTest extends AppTestCase {
 
     /** The user's stored mobile has no country prefix, so it is picked from the list. */
     private void choosePeru(MSReservaActivity form) {
+        choosePrefix(form, "Peru (+51)");
+    }
+
+    private void choosePrefix(MSReservaActivity form, String item) {
         form.findViewById(R.id.frCodePhone).performClick();
         ShadowAlertDialog prefixes = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         CharSequence[] items = prefixes.getItems();
-        for (int i = 0; i < items.length; i++) if (items[i].toString().endsWith("(+51)")) prefixes.clickOnItem(i);
+        for (int i = 0; i < items.length; i++) if (items[i].toString().equals(item)) prefixes.clickOnItem(i);
         app.settle();
     }
 
@@ -100,6 +104,14 @@ public class MSReservaActivityTest extends AppTestCase {
         app.settle();
         List<String> detail = texts(app.current(MSReservationDetail.class));
         assertTrue(detail.toString(), detail.contains("La Ola Cevichería") && detail.contains("2 personas") && detail.contains("Terraza"));
+    }
+
+    @Test
+    public void aKazakhMobileTakesItsCountryCode() {
+        logIn("demo@example.com", "demo1234");
+        MSReservaActivity form = openForm("Para celebrar", "La Ola Cevichería", 2, "Terraza", "A la carta");
+        choosePrefix(form, "Kazakhstan (+7)");
+        assertEquals("(+7)", ((TextView) form.findViewById(R.id.txtCodePhone)).getText().toString());
     }
 
     @Test
