@@ -591,6 +591,10 @@ public class ReservaFragment extends MesaProgressFragment implements MesaDateAct
 	    @Override
 	    protected void onPostExecute(String resultado) {	    	
 	    	
+	    		// The screen was left or rotated while the check ran, and its dialog went with it.
+	    		if (!isAdded()) {
+	    			return;
+	    		}
 	    		dialogo.dismiss();
 	    		
 	    		if(error!=null){
@@ -694,6 +698,9 @@ class obtenerProgXHora extends AsyncTask<Bundle, Void, String> {
     }
     @Override
     protected void onPostExecute(String resultado) {
+    		if (!isAdded()) {
+    			return;
+    		}
     		dialogo.dismiss();
     		if(error!=null){
     			new AlertDialog.Builder(getActivity())

@@ -498,6 +498,10 @@ public class MSOptionsReservaDates extends DialogFragment implements ILocalReser
             Log.i("log", "obtenerProgXFecha");
             EspacioReserva[] espacios = null;
             ArrayList<EspacioReserva> espacioss = null;
+            // The screen was left or rotated while the check ran, and its dialog went with it.
+            if (!isAdded()) {
+                return;
+            }
             dialogo.dismiss();
             if (error != null) {
                 recyclerView.setVisibility(View.GONE);
