@@ -7,9 +7,12 @@ import static pe.selriza.app.ui.activity.main.togo.TogoSteps.assertShows;
 import static pe.selriza.app.ui.activity.main.togo.TogoSteps.texts;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -52,5 +55,24 @@ public class MSMainPickUpActivityTest extends AppTestCase {
         app.settle();
         assertShows(app, "Mis pedidos", "Aún no tienes pedidos.");
         assertTrue(app.current() == togo);
+    }
+
+    @Test
+    public void theOrdersTabStaysWhenTheHomeAnswersLate() throws InterruptedException {
+        MSMainPickUpActivity togo = TogoSteps.openDelivery(app);
+        // Take-out is added in the drawer, and the orders tab is opened before the home's new answer comes.
+        DrawerLayout drawer = togo.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.END, false);
+        app.settle();
+        ArrayList<View> takeOut = new ArrayList<>();
+        togo.rvFilterGroup.findViewsWithText(takeOut, "Para Recoger", View.FIND_VIEWS_WITH_TEXT);
+        takeOut.get(0).performClick();
+        drawer.closeDrawer(Gravity.END, false);
+        togo.findViewById(R.id.frList).performClick();
+        // The orders come back before the home's second request (its groups) is sent.
+        Thread.sleep(1_000);
+        app.settle();
+        assertShows(app, "Mis pedidos", "Aún no tienes pedidos.");
+        assertFalse(texts(app).contains("Fuego Parrilla"));
     }
 }
